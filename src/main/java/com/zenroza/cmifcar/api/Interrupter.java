@@ -1,0 +1,5 @@
+package com.zenroza.cmifcar.api;
+
+public interface Interrupter {
+    boolean isInterrupt();
+}

@@ -1,0 +1,7 @@
+package com.zenroza.cmifcar.bean;
+
+/**
+ * Adds nothing to Meta, so it carries only the envelope fields.
+ */
+public class HandReturnCarBean extends Meta {
+}

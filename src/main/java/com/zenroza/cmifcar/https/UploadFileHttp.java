@@ -1,0 +1,120 @@
+package com.zenroza.cmifcar.https;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+
+import com.zenroza.cmifcar.api.Api;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+
+public class UploadFileHttp {
+
+
+    public static final String ACTION_URL = Api.URL + "/member/post_image?access_token=" ;
+    public static final String ACTION_IMAGE_URL = "http://upload.sample-host.example/index.php/admin/app/uploadImg";
+    private static ProgressListener listener;
+    private long uploadLength = 0;
+
+    /**
+     * Posts one multipart part named "media[]" and returns the response body, or null on any
+     * exception. A non-null pohoto is sent as JPEG instead of the file bytes. uploadFile still
+     * supplies the filename and must exist, because it is opened either way.
+     */
+    public String uploadBitmap(File uploadFile, Bitmap pohoto, String g_sdkversion) {
+        uploadLength = 0;
+        String end = "\r\n";
+        String twoHyphens = "--";
+        String boundary = "**********************";
+        try {
+            // g_sdkversion is the target URL in URL-encoded form; "%2F" becomes "/" before
+            // parsing.
+            String actionUrl = URLDecoder.decode(g_sdkversion, "utf8");
+            URL url = new URL(actionUrl);
+            HttpURLConnection uploaderBItmapConection = (HttpURLConnection) url.openConnection();
+
+            if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+                uploaderBItmapConection.setRequestProperty("Connection", "close");
+            } else {
+                uploaderBItmapConection.setRequestProperty("http.keepAlive", "false");
+
+            }
+
+            // Allow Inputs
+            uploaderBItmapConection.setDoInput(true);
+            // Allow Outputs
+            uploaderBItmapConection.setDoOutput(true);
+            // Don't use a cached copy.
+            uploaderBItmapConection.setUseCaches(false);
+            // Use a post method.
+            uploaderBItmapConection.setRequestMethod("POST");
+            uploaderBItmapConection.setRequestProperty("Token", "");
+            uploaderBItmapConection.setRequestProperty("Connection", "Keep-Alive");
+
+            uploaderBItmapConection.setRequestProperty("Charset", "UTF-8");
+
+            uploaderBItmapConection.setRequestProperty("Content-Type", "multipart/form-data;"
+                    + "boundary=" + boundary + ";is");
+
+            DataOutputStream uploadOutputStream = new DataOutputStream(uploaderBItmapConection.getOutputStream());
+            // Body layout: "--"+boundary, header line, blank line, data, CRLF, then
+            // "--"+boundary+"--" to close the multipart.
+            uploadOutputStream.writeBytes(twoHyphens + boundary + end);
+            uploadOutputStream.writeBytes("Content-Disposition: form-data; " + "name=\"media[]\";filename=\""
+                    + uploadFile.getName() + "\"" + end);
+
+            uploadOutputStream.writeBytes(end);
+
+            FileInputStream fis = new FileInputStream(uploadFile);
+            long length = uploadFile.length();
+            if (pohoto == null) {
+                byte[] buffer = new byte[1024];
+                int readLength;
+                while ((readLength = fis.read(buffer)) != -1) {
+                    // Counts raw file bytes only; the bitmap branch leaves uploadLength at 0.
+                    uploadLength += readLength;
+                    uploadOutputStream.write(buffer, 0, readLength);
+
+                }
+            } else {
+                ByteArrayOutputStream bao = new ByteArrayOutputStream();
+                // Quality 100 keeps the most detail but gives the largest JPEG.
+                pohoto.compress(Bitmap.CompressFormat.JPEG, 100, bao);
+                byte[] buffer = bao.toByteArray();
+                uploadOutputStream.write(buffer);
+            }
+
+			/* send a CRLF */
+            uploadOutputStream.writeBytes(end);
+            uploadOutputStream.writeBytes(twoHyphens + boundary + twoHyphens + end);
+
+			/* close streams */
+            fis.close();
+            uploadOutputStream.flush();
+
+            InputStream is = uploaderBItmapConection.getInputStream();
+            int ch;
+            StringBuffer b = new StringBuffer();
+            // Each byte becomes one char in 0..255, so the ISO-8859-1 encode below restores the
+            // exact bytes before they are decoded as UTF-8.
+            while ((ch = is.read()) != -1) {
+                b.append((char) ch);
+            }
+            String s = new String(b.toString().getBytes("iso8859-1"), "utf-8");
+            return s;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public interface ProgressListener {
+        void transferred(long num, int progress);
+    }
+}
