@@ -26,6 +26,7 @@ import com.tencent.upload.task.IUploadTaskListener;
 import com.tencent.upload.task.data.FileInfo;
 import com.tencent.upload.task.impl.PhotoUploadTask;
 import com.zenroza.cmifcar.R;
+import com.zenroza.cmifcar.api.Api;
 import com.zenroza.cmifcar.api.SaveImgUrlApi;
 import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.https.ResponseListener;
@@ -70,7 +71,7 @@ public class UploadDrverActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		mFileUploadManager = new UploadManager(UploadDrverActivity.this,
 				"YOUR_APP_ID", Const.FileType.Photo, PERSISTENCE_ID);
-		getUploadImageSign("https://sign.example/txy/getTxwspSign.php?bucket=cmifphotos&service=photo");
+		getUploadImageSign(Api.SIGN_URL);
 		setContentView(R.layout.activity_upload_driver_card);
 		initView();
 		actionView();

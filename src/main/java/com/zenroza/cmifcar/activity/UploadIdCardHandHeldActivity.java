@@ -26,6 +26,7 @@ import com.tencent.upload.task.IUploadTaskListener;
 import com.tencent.upload.task.data.FileInfo;
 import com.tencent.upload.task.impl.PhotoUploadTask;
 import com.zenroza.cmifcar.R;
+import com.zenroza.cmifcar.api.Api;
 import com.zenroza.cmifcar.api.SaveImgUrlApi;
 import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.https.ResponseListener;
@@ -74,7 +75,7 @@ public class UploadIdCardHandHeldActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		mFileUploadManager = new UploadManager(UploadIdCardHandHeldActivity.this,
 				"YOUR_APP_ID", Const.FileType.Photo, PERSISTENCE_ID);
-		getUploadImageSign("https://sign.example/txy/getTxwspSign.php?bucket=cmifphotos&service=photo");
+		getUploadImageSign(Api.SIGN_URL);
 		setContentView(R.layout.activity_upload_id_card_handheld);
 		initView();
 		actionView();

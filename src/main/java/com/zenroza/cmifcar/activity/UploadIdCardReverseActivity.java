@@ -26,6 +26,7 @@ import com.tencent.upload.task.IUploadTaskListener;
 import com.tencent.upload.task.data.FileInfo;
 import com.tencent.upload.task.impl.PhotoUploadTask;
 import com.zenroza.cmifcar.R;
+import com.zenroza.cmifcar.api.Api;
 import com.zenroza.cmifcar.api.SaveImgUrlApi;
 import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.https.ResponseListener;
@@ -77,7 +78,7 @@ public class UploadIdCardReverseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFileUploadManager = new UploadManager(this, "YOUR_APP_ID", Const.FileType.Photo, PERSISTENCE_ID);
-        String upload_url = "http://sign.example/txy/getTxwspSign.php?bucket=cmifphotos&service=photo";
+        String upload_url = Api.SIGN_URL;
         getUploadImageSign(upload_url);
         setContentView(R.layout.activity_upload_id_card_reverse);
         initView();

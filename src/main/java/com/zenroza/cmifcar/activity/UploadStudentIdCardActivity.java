@@ -26,6 +26,7 @@ import com.tencent.upload.task.IUploadTaskListener;
 import com.tencent.upload.task.data.FileInfo;
 import com.tencent.upload.task.impl.PhotoUploadTask;
 import com.zenroza.cmifcar.R;
+import com.zenroza.cmifcar.api.Api;
 import com.zenroza.cmifcar.api.SaveImgUrlApi;
 import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.https.ResponseListener;
@@ -76,7 +77,7 @@ public class UploadStudentIdCardActivity extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFileUploadManager = new UploadManager(this, "YOUR_APP_ID", Const.FileType.Photo, PERSISTENCE_ID);
-        String uploadUrl = "http://sign.example/txy/getTxwspSign.php?bucket=cmifphotos&service=photo";
+        String uploadUrl = Api.SIGN_URL;
         getUploadImageSign(uploadUrl);
         setContentView(R.layout.activity_upload_student_id_card);
         initView();

@@ -23,6 +23,7 @@ import com.tencent.upload.task.IUploadTaskListener;
 import com.tencent.upload.task.data.FileInfo;
 import com.tencent.upload.task.impl.PhotoUploadTask;
 import com.zenroza.cmifcar.R;
+import com.zenroza.cmifcar.api.Api;
 import com.zenroza.cmifcar.api.ChangeCardImageApi;
 import com.zenroza.cmifcar.api.DeleteDriverLicenseApi;
 import com.zenroza.cmifcar.api.GetAuthenticationApi;
@@ -101,7 +102,7 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 		mFileUploadManager = new UploadManager(this, "YOUR_APP_ID",
 				Const.FileType.Photo, PERSISTENCE_ID);
 		/* 获得腾讯云上传图片的签名 */
-		getUploadImageSign("https://sign.example/txy/getTxwspSign.php?bucket=cmifphotos&service=photo");
+		getUploadImageSign(Api.SIGN_URL);
 		/* 初始化界面 */
 		initView();
 		/* button 的事件 */

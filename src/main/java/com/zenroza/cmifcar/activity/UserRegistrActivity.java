@@ -34,6 +34,7 @@ import com.tencent.upload.task.data.FileInfo;
 import com.tencent.upload.task.impl.PhotoUploadTask;
 import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.adapter.SpinnerAdapter;
+import com.zenroza.cmifcar.api.Api;
 import com.zenroza.cmifcar.api.PostLoginApi;
 import com.zenroza.cmifcar.api.RegisterCodeApi;
 import com.zenroza.cmifcar.bean.LoginBean;
@@ -159,7 +160,7 @@ public class UserRegistrActivity extends BaseActivity {
 		mContentResolver = getContentResolver();
 
 		mFileUploadManager = new UploadManager(this, "YOUR_UPLOAD_APP_ID", Const.FileType.Photo, PERSISTENCE_ID);
-		getUploadImageSign("http://sign.example/txy/getTxwspSign.php?bucket=cmifphotos&service=photo");
+		getUploadImageSign(Api.SIGN_URL);
 
 		initView();
 		actionView();

@@ -252,6 +252,8 @@ public abstract class Api<T> {
 	}
 
 	public static String URL = "http://dev.example";
+	/** 获取上传图片签名的地址 */
+	public static String SIGN_URL = "https://sign.example/txy/getTxwspSign.php?bucket=cmifphotos&service=photo";
 	public static String SHARE_URL = "http://203.0.113.125";
 
 	public static String getShareUrl(String liveId, String checkCode) {

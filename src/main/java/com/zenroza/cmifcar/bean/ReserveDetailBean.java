@@ -1,18 +1,18 @@
 package com.zenroza.cmifcar.bean;
 
-import com.zenroza.cmifcar.info.ReserveDetailInfo;
+import com.zenroza.cmifcar.info.HaveReserveInfo;
 
 /**
- * Meta response whose data payload is a ReserveDetailInfo, or null if none was set.
+ * Meta response whose data payload is a HaveReserveInfo, or null if none was set.
  */
 public class ReserveDetailBean extends Meta {
-	private ReserveDetailInfo data;
+	private HaveReserveInfo data;
 
-	public ReserveDetailInfo getData() {
+	public HaveReserveInfo getData() {
 		return data;
 	}
 
-	public void setData(ReserveDetailInfo data) {
+	public void setData(HaveReserveInfo data) {
 		this.data = data;
 	}
 }

@@ -51,6 +51,7 @@ import com.zenroza.cmifcar.activity.UserDataActivity;
 import com.zenroza.cmifcar.activity.UserDepositActivity;
 import com.zenroza.cmifcar.activity.UserIntegralActivity;
 import com.zenroza.cmifcar.activity.ViolationListActivity;
+import com.zenroza.cmifcar.api.Api;
 import com.zenroza.cmifcar.api.ChangeUserHeadImgApi;
 import com.zenroza.cmifcar.api.UserInfoApi;
 import com.zenroza.cmifcar.bean.Meta;
@@ -132,7 +133,7 @@ public class MeFragment extends Fragment {
         mFileUploadManager = new UploadManager(getActivity(), "YOUR_APP_ID", Const.FileType.Photo, PERSISTENCE_ID);
         // Fetched once per view creation, before any upload is possible. The bucket named in this
         // query must match the bucket set on the upload task.
-        getUploadImageSign("https://sign.example/txy/getTxwspSign.php?bucket=cmifphotos&service=photo");
+        getUploadImageSign(Api.SIGN_URL);
         mDialog = new NetProgressDialog(getActivity());
         initView();
         antionView();

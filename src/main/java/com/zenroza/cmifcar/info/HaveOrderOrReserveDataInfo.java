@@ -1,17 +1,19 @@
 package com.zenroza.cmifcar.info;
 
+import com.zenroza.cmifcar.bean.OrderDetailedBean;
+
 /**
  * order and reserve are independent of each other. Either, both or neither may be null.
  */
 public class HaveOrderOrReserveDataInfo {
-    private HaveOrderInfo order;
+    private OrderDetailedBean order;
     private HaveReserveInfo reserve;
 
-    public HaveOrderInfo getOrder() {
+    public OrderDetailedBean getOrder() {
         return order;
     }
 
-    public void setOrder(HaveOrderInfo order) {
+    public void setOrder(OrderDetailedBean order) {
         this.order = order;
     }
 

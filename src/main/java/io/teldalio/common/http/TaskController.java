@@ -1,0 +1,11 @@
+package io.teldalio.common.http;
+
+/**
+ * 传输任务控制
+ */
+public interface TaskController {
+
+    void start();
+
+    void stop();
+}
