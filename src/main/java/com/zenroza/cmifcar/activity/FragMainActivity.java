@@ -438,9 +438,9 @@ public class FragMainActivity extends Activity implements View.OnClickListener {
     public class ScreenReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The badge is shown only when getACCESS_token returns non-null. Aborting then stops
-            // the ordered broadcast from reaching lower-priority receivers.
-            if (UserManager.getACCESS_token(getApplicationContext()) != null) {
+            // The badge is shown only when a user is logged in (non-empty token). Aborting then
+            // stops the ordered broadcast from reaching lower-priority receivers.
+            if (!UserManager.getACCESS_token(getApplicationContext()).isEmpty()) {
                 mMessage.setVisibility(View.VISIBLE);
                 abortBroadcast();
             }

@@ -21,7 +21,7 @@ public class GuideViewPagerActivity extends Activity {
 	/**
 	 * Set to false while the user is dragging and to true once the pager settles or reaches idle.
 	 */
-	private Boolean flag;
+	private Boolean flag = true;
 
 	private View mPage1, mPage2;
 

@@ -157,6 +157,7 @@ public class SelectCityActivity extends Activity {
 
 
         if (!UserManager.getCurrentcity(getApplicationContext()).isEmpty()) {
+            mCurrentCity = UserManager.getCurrentcity(getApplicationContext());
             mTextChooseCity.setText(UserManager.getCurrentcity(getApplicationContext()));
         } else {
             //声明LocationClient类

@@ -278,6 +278,7 @@ public class SelectStartSiteActivity extends Activity {
                         if (bdLocation.getCity() != null && !"".equals(bdLocation.getCity())) {
                             Log.d("location", "" + addrStr);
                             mTextSelectCity.setText(bdLocation.getCity());
+                            UserManager.setCurrentcity(getApplicationContext(), bdLocation.getCity());
                         } else {
                             if (retryCount <= 10) {
                                 retryCount++;

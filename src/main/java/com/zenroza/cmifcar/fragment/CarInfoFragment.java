@@ -741,17 +741,17 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
         }
         String price = carDetailsInfo.getCar().getPrice();
         if (!TextUtils.isEmpty(price)) {
-            mTextTimeNumber.setText(price);
+            mTextPriceNumber.setText(price);
         }
         String runtime = String.valueOf(carDetailsInfo.getRuntime());
         if (!TextUtils.isEmpty(runtime)) {
-            mTextPriceNumber.setText(runtime);
-            // The background follows runtime compared with 12 * 60 = 720. For example, 800 selects
-            // yellow and 500 selects green.
-            if (carDetailsInfo.getRuntime() >= 12 * 60) {
-                mTimeoutBg.setBackgroundResource(R.drawable.carinfo_bg_yellow);
-            } else if (carDetailsInfo.getRuntime() >= 24 * 60) {
+            mTextTimeNumber.setText(runtime);
+            // The background follows runtime: 24 * 60 = 1440 or more selects red, 12 * 60 = 720 or
+            // more yellow. For example, 1500 selects red, 800 yellow and 500 green.
+            if (carDetailsInfo.getRuntime() >= 24 * 60) {
                 mTimeoutBg.setBackgroundResource(R.drawable.carinfo_bg_red);
+            } else if (carDetailsInfo.getRuntime() >= 12 * 60) {
+                mTimeoutBg.setBackgroundResource(R.drawable.carinfo_bg_yellow);
             } else if (carDetailsInfo.getRuntime() < 12 * 60) {
                 mTimeoutBg.setBackgroundResource(R.drawable.carinfo_bg_green);
             }

@@ -554,7 +554,7 @@ public class MeFragment extends Fragment {
             protected void onSuccess(Meta data) {
                 ToastUtils.showToast(getActivity(), "上传成功", 1000);
                 CmifLog.d("修改成功");
-                mHeadImage.setImageDrawable(drawable);
+                ImageLoader.getInstance().displayImage(mDriveCardImagePath, mHeadImage);
             }
 
             @Override

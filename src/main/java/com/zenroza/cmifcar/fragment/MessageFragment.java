@@ -123,10 +123,9 @@ public class MessageFragment extends Fragment{
 					}else{
 						mNotMessage.setVisibility(View.GONE);
 						mListView.setVisibility(View.VISIBLE);
-							// This count is taken before this page's items are added below, so it
-							// covers only earlier pages. When it equals the server total, the
-							// footer is marked complete.
-							if(mAdapter.getCount() == Integer.parseInt(totalCount)){
+							// The count of earlier pages plus this page's items. When it equals the
+							// server total, the footer is marked complete.
+							if(mAdapter.getCount() + tempList.size() == Integer.parseInt(totalCount)){
 								//重置条目，所有条目显示
 								mXRefreshView.setLoadComplete(true);
 							}else{
