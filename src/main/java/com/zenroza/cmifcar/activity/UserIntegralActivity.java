@@ -71,13 +71,13 @@ public class UserIntegralActivity extends BaseActivity {
         initXRefreshView();
         initRecyclerView();
         actionView();
-        post();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Each return to the foreground starts a refresh on mXRefreshView.
+        // Each return to the foreground starts a refresh on mXRefreshView; it also makes the first
+        // load.
         mXRefreshView.startRefresh();
     }
 

@@ -1,8 +1,10 @@
 package com.zenroza.cmifcar.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -76,6 +78,15 @@ public class ViolationListActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 getData();
+            }
+        });
+        mListViewillegalList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // 头部的 id 为 -1
+                if (id >= 0) {
+                    startActivity(new Intent(ViolationListActivity.this, ViolationDetailsActivity.class));
+                }
             }
         });
     }
