@@ -1,0 +1,133 @@
+package com.zenroza.cmifcar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenroza.cmifcar.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J43 invoice, J44 points, J45 coupons, J46 member centre, J47 violations, J48 settings and help, J10 service.
+ */
+public class RecordScreensTest extends MoneyTestCase {
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void electronicInvoiceForTwoPaidOrdersIsSavedAndTheyLeaveTheList() {
+        paidOrder("c1");
+        paidOrder("c1");
+        InvoiceActivity1 pick = start(InvoiceActivity1.class);
+        final ListView list = pick.findViewById(R.id.listview);
+        waitFor("orders", () -> list.getAdapter().getCount() == 2);
+        pick.findViewById(R.id.check_layout).performClick();
+        assertEquals("2", text(pick, R.id.travel_total));
+        assertEquals("10.0", text(pick, R.id.price_total));
+        pick.findViewById(R.id.next_btn).performClick();
+
+        final InvoiceActivity2 form = start(InvoiceActivity2.class, nextStarted());
+        form.findViewById(R.id.electronic_invoice).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.electronic_invoice_layout).getVisibility());
+        type(form, R.id.electronic_company_name, "示例科技有限公司");
+        type(form, R.id.e_mail, "fapiao@example.com");
+        form.findViewById(R.id.electronic_invoice_submit).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("示例科技有限公司", ((TextView) confirm.findViewById(R.id.paper_company_name)).getText().toString());
+        confirm.findViewById(R.id.confirm).performClick();
+        waitFor("saved", form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        InvoiceActivity1 again = start(InvoiceActivity1.class);
+        waitFor("no orders left", () -> "您暂时无可开发票的订单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) again.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void pointsHistoryShowsEachRecordOnce() throws InterruptedException {
+        paidOrder("c1");
+        UserIntegralActivity points = start(UserIntegralActivity.class,
+                new Intent(app(), UserIntegralActivity.class).putExtra("积分", "15"));
+        assertEquals("15", text(points, R.id.text_user_integral));
+        final RecyclerView list = points.findViewById(R.id.recyclerview);
+        waitFor("records", () -> list.getAdapter().getItemCount() >= 2);
+        Thread.sleep(300);
+        waitFor("no second page 0", () -> true);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void couponsAndMemberCentreShowTheUsersOwn() {
+        MeCouponsActivity coupons = start(MeCouponsActivity.class);
+        final RecyclerView list = coupons.findViewById(R.id.coupons_list);
+        waitFor("coupons", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, coupons.findViewById(R.id.no_coupons).getVisibility());
+
+        final MemberCenterActivity member = start(MemberCenterActivity.class);
+        waitFor("member centre", () -> text(member, R.id.text_member_is_pay).length() > 0);
+        assertEquals("未缴纳", text(member, R.id.text_member_is_pay));
+        assertEquals("0", text(member, R.id.text_member_deposit));
+    }
+
+    @Test
+    public void violationsWithTheirTotalsAndARowOpensTheDetails() {
+        final ViolationListActivity violations = start(ViolationListActivity.class);
+        final ListView list = violations.findViewById(R.id.listView_illegal_list);
+        waitFor("violations", () -> text(violations, R.id.fine).length() > 0);
+        assertEquals("1", text(violations, R.id.untreated));
+        assertEquals("3", text(violations, R.id.points));
+        assertEquals("200", text(violations, R.id.fine));
+        int first = list.getHeaderViewsCount();
+        assertEquals(first + 2 + list.getFooterViewsCount(), list.getAdapter().getCount());
+
+        list.performItemClick(null, first - 1, list.getAdapter().getItemId(first - 1));
+        assertNull(nextStarted());
+        list.performItemClick(null, first, list.getAdapter().getItemId(first));
+        assertEquals(ViolationDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void moreSettingsLeadToTheHelpPages() {
+        start(MoreSettingsActivity.class).findViewById(R.id.rl_help).performClick();
+        Intent help = nextStarted();
+        assertEquals(ZjxnyActivity.class.getName(), help.getComponent().getClassName());
+        start(ZjxnyActivity.class, help).findViewById(R.id.rl_faq).performClick();
+        Intent page = nextStarted();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("web_url").endsWith("/Q&A.html"));
+    }
+
+    @Test
+    public void serviceCentreDialsTheHotLineOrOpensTheChat() {
+        ServiceCenterActivity service = start(ServiceCenterActivity.class);
+        service.findViewById(R.id.btn_service_phone).performClick();
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-555-0100", dial.getDataString());
+        assertTrue(service.isFinishing());
+
+        service = start(ServiceCenterActivity.class);
+        service.findViewById(R.id.btn_service_online).performClick();
+        assertTrue(service.isFinishing());
+    }
+}

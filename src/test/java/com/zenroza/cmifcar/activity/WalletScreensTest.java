@@ -1,0 +1,64 @@
+package com.zenroza.cmifcar.activity;
+
+import static com.zenroza.cmifcar.activity.RecordScreensTest.text;
+import static com.zenroza.cmifcar.activity.RecordScreensTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.zenroza.cmifcar.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J41 balance and its records, J42 deposit; recharges go through the billing stand-in, which answers unpaid.
+ */
+public class WalletScreensTest extends MoneyTestCase {
+
+    /** The payment ends unpaid: the failure notice for a payment (state 0) and the form stays. */
+    private static void assertUnpaid(Activity form) {
+        Intent notice = nextStarted();
+        assertEquals(CarFailureActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals(0, notice.getIntExtra("state", -1));
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void depositPaidByAlipayOrWeChatStaysUnpaidAndARefundEmptiesIt() {
+        server.user(userId).put("deposit", "500.00");
+        final UserDepositActivity deposit = start(UserDepositActivity.class);
+        waitFor("deposit", () -> "500.00".equals(text(deposit, R.id.text_user_deposit)));
+
+        deposit.findViewById(R.id.user_deposit_zfb_alipay).performClick();
+        Intent alipay = nextStarted();
+        final DepositRechargeZfbActivity zfb = start(DepositRechargeZfbActivity.class, alipay);
+        type(zfb, R.id.wx_deposit_edit, "99");
+        zfb.findViewById(R.id.wx_deposit_commit_btn).performClick();
+        waitFor("alipay", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertUnpaid(zfb);
+        zfb.finish();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(zfb).getResultCode());
+        shadowOf(deposit).receiveResult(alipay, Activity.RESULT_CANCELED, null);
+        assertEquals("500.00", text(deposit, R.id.text_user_deposit));
+
+        deposit.findViewById(R.id.user_deposit_wx_alipay).performClick();
+        final DepositRechargeWxActivity wx = start(DepositRechargeWxActivity.class, nextStarted());
+        type(wx, R.id.wx_deposit_edit, "100");
+        wx.findViewById(R.id.wx_deposit_commit_btn).performClick();
+        waitFor("wechat", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertUnpaid(wx);
+
+        deposit.findViewById(R.id.refund_deposit).performClick();
+        Dialog refund = ShadowDialog.getLatestDialog();
+        refund.findViewById(R.id.confirm).performClick();
+        waitFor("refund", () -> "退款成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0.0", text(deposit, R.id.text_user_deposit));
+        assertEquals("0", server.user(userId).get("deposit"));
+    }
+}
