@@ -128,10 +128,10 @@ public class OrderListActivity extends Activity {
             protected void onSuccess(OrderDataBean data) {
                 String totalCount = data.getTotalCount();
                 // A total of "0" leaves the load-complete flag unchanged. Otherwise the flag is
-                // set when the adapter count, taken before this page is appended, equals the
-                // total. A non-numeric total throws NumberFormatException.
+                // set when the adapter count together with this page equals the total. A
+                // non-numeric total throws NumberFormatException.
                 if (!"0".equals(totalCount)) {
-                    if (mOrderListAdapter.getCount() == Integer.parseInt(totalCount)) {
+                    if (mOrderListAdapter.getCount() + data.getData().getOrderList().size() == Integer.parseInt(totalCount)) {
                         mXRefreshView.setLoadComplete(true);
                     } else {
                         mXRefreshView.setLoadComplete(false);

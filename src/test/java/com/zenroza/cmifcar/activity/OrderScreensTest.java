@@ -97,9 +97,7 @@ public class OrderScreensTest extends MoneyTestCase {
         final TextView footer = findFooter(orders);
         footer.performClick();
         waitFor("second page", () -> list.getAdapter().getCount() == 10);
-        footer.performClick();
-        waitFor("end", () -> "没有更多了".equals(footer.getText().toString()));
-        assertEquals(10, list.getAdapter().getCount());
+        assertEquals("没有更多了", footer.getText().toString());
     }
 
     private static XRefreshViewFooter findFooter(Activity a) {
