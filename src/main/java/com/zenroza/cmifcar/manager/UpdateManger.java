@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -30,7 +31,7 @@ public class UpdateManger {
     private String platform = "android";
     private LatestVersionBean mVersion;
     /* 下载保存路径 */
-    private static final String savePath = "/sdcard/updateAPK/";
+    private static final String savePath = Environment.getExternalStorageDirectory().getPath() + "/updateAPK/";
     /* 下载文件名 */
     private static final String saveFileName = savePath + "apkName.apk";
     /* 正在下载 */
