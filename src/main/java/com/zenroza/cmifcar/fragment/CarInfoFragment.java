@@ -470,9 +470,11 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
 
     public void requestData() {
         userId = UserManager.getPresonalId(getActivity());
-        // Without an access token, no request is made. The no-order view and a login prompt are
-        // shown, and the progress dialog is never opened.
+        // Without an access token, no request is made. Only the no-order view and a login prompt
+        // are shown, and the progress dialog is never opened.
         if (UserManager.getACCESS_token(getActivity()) == null || "".equals(UserManager.getACCESS_token(getActivity()))) {
+            mHaveOrderFromLayout.setVisibility(View.GONE);
+            mHaveReservationList.setVisibility(View.GONE);
             mNotOrderFromLayout.setVisibility(View.VISIBLE);
             ToastUtils.showToast(getActivity(), "您还没有登录，请登录", 2000);
             return;
