@@ -88,11 +88,12 @@ public class PrepaidPhonereCordsAdapter extends BaseAdapter {
 			Way = "支付宝";
 		}
 		String price = mlist.get(position).getPrice();
-        // Html.fromHtml applies the font colors. Only the price gets the second color.
+        // Html.fromHtml applies the font colors. Only the price gets the second color. A recharge
+        // not paid yet (status 0) says so instead of 成功充值.
         holder.mRecordContent.setText(Html.fromHtml("<font color='#777777'>" + dateString + "" + "</font>"
                 +"<font color='#777777'>您通过</font>"
                 + "<font color='#777777'>" + Way + "" + "</font>"
-                +"<font color='#777777'>成功充值</font>"
+                +"<font color='#777777'>" + ("0".equals(mlist.get(position).getStatus()) ? "充值（待支付）" : "成功充值") + "</font>"
                 + "<font color='#DE9393'>" + price + "" + "</font>" +
                 "<font color='#777777'>元</font>"));
         // The tag holds the data item, not the holder, so code reading the tag gets the record
