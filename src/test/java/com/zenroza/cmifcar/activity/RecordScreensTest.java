@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,6 +49,9 @@ public class RecordScreensTest extends MoneyTestCase {
         final InvoiceActivity2 form = start(InvoiceActivity2.class, nextStarted());
         form.findViewById(R.id.electronic_invoice).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.electronic_invoice_layout).getVisibility());
+        form.findViewById(R.id.electronic_invoice_explain).performClick();
+        WebView explain = start(InvoiceActivity3.class, nextStarted()).findViewById(R.id.webview);
+        assertEquals("file:///android_asset/invoiceexplain.html", shadowOf(explain).getLastLoadedUrl());
         type(form, R.id.electronic_company_name, "示例科技有限公司");
         type(form, R.id.e_mail, "fapiao@example.com");
         form.findViewById(R.id.electronic_invoice_submit).performClick();
