@@ -106,12 +106,12 @@ public class ChangeUserMobileActivity extends Activity {
 		switch (requestCode) {
 		case 1:
 			// Any result other than RESULT_CANCELED (0) is accepted, so that activity must then
-			// return an intent holding "UserNewMobile".
+			// return an intent holding "mNewMobileNum".
 			if (resultCode != 0) {
 				Intent mIntent = new Intent();
-				// The new number comes in as "UserNewMobile" and goes back out to the caller as
+				// The new number comes in as "mNewMobileNum" and goes back out to the caller as
 				// "UserMobile".
-				mIntent.putExtra("UserMobile", data.getStringExtra("UserNewMobile"));
+				mIntent.putExtra("UserMobile", data.getStringExtra("mNewMobileNum"));
 				setResult(RESULT_OK, mIntent);;
 				finish();
 			}

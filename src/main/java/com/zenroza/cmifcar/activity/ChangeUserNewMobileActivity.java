@@ -60,7 +60,7 @@ public class ChangeUserNewMobileActivity extends Activity {
             public void onClick(View v) {
                 String s = mNewMobile.getText().toString().trim();
                 if (TextUtils.isEmpty(s)) {
-                    ToastUtil.showShort(getApplicationContext(), "验证码不能为空");
+                    ToastUtil.showShort(getApplicationContext(), "新的手机号不能为空");
                 } else {
                     mTimeCountutil = new ToastTimeUtil(mBtnModifyMobileCode);
                     mTimeCountutil.start();
@@ -76,7 +76,7 @@ public class ChangeUserNewMobileActivity extends Activity {
                 String s = mNewMobile.getText().toString().trim();
                 mUserInputCode = mMobileCode.getText().toString().trim();
                 if (TextUtils.isEmpty(s)) {
-                    ToastUtil.showShort(getApplicationContext(), "验证码不能为空");
+                    ToastUtil.showShort(getApplicationContext(), "新的手机号不能为空");
                 } else if (TextUtils.isEmpty(mUserInputCode)) {
                     ToastUtil.showShort(getApplicationContext(), "验证码不能为空");
                 } else {

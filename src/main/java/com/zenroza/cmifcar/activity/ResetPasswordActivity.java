@@ -83,7 +83,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 String confirmPassword = userConfirmPasswordText.getText().toString().trim();
 
                 if (TextUtils.isEmpty(captcha)){
-                    ToastUtil.showShort(getApplicationContext(),"您输入的验证码，请重新输入");
+                    ToastUtil.showShort(getApplicationContext(),"您输入的验证码为空，请重新输入");
                 } else if (TextUtils.isEmpty(newPassword)){
                     ToastUtil.showShort(getApplicationContext(),"新密码为空，请重新输入");
                 } else if (TextUtils.isEmpty(confirmPassword)){

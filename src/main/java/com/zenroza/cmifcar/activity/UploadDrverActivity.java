@@ -297,6 +297,8 @@ public class UploadDrverActivity extends BaseActivity {
 			task.setBucket("cmifphotos");
 			task.setAuth(mSignMore); 
 			mFileUploadManager.upload(task);
+		} else {
+			hideProgressDialog();
 		}
 	}
 

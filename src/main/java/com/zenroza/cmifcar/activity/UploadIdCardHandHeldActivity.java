@@ -298,6 +298,8 @@ public class UploadIdCardHandHeldActivity extends BaseActivity {
 			task.setBucket("cmifphotos");
 			task.setAuth(mSignMore);
 			mFileUploadManager.upload(task);
+		} else {
+			hideProgressDialog();
 		}
 	}
 

@@ -292,6 +292,8 @@ public class UploadIdCardReverseActivity extends BaseActivity {
             uploadTask.setBucket("cmifphotos");
             uploadTask.setAuth(mSignMore);
             mFileUploadManager.upload(uploadTask);
+        } else {
+            hideProgressDialog();
         }
     }
 

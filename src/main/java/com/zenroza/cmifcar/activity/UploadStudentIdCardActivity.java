@@ -312,6 +312,8 @@ public class UploadStudentIdCardActivity extends BaseActivity implements View.On
             uploadTask.setBucket("cmifphotos");
             uploadTask.setAuth(mSignMore);
             mFileUploadManager.upload(uploadTask);
+        } else {
+            hideProgressDialog();
         }
     }
 

@@ -148,7 +148,6 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 					};
 				});
 				if (driver.request() != null) {
-					driver.request();
 				} else {
 					hideProgressDialog();
 				}
@@ -377,12 +376,15 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 
 						@Override
 						public void onUploadFailed(int arg0, String arg1) {
+							hideProgressDialog();
 							Log.d("uploadlog", "上传失败");
 						}
 					});
 			photoUploadTask.setBucket("cmifphotos");
 			photoUploadTask.setAuth(mSignMore);
 			mFileUploadManager.upload(photoUploadTask);
+		} else {
+			hideProgressDialog();
 		}
 	}
 
@@ -455,11 +457,11 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 	 * 保存图片 创建文件夹，并判断图片是否存在
 	 */
 	private void saveBitmap(Bitmap bt) {
-		File path = new File("/mnt/sdcard/cmif/");
+		File path = new File(Environment.getExternalStorageDirectory(), "cmif/");
 		if (!path.exists()) {
 			path.mkdirs();
 		}
-		String bitmapFileName = "/mnt/sdcard/cmif/" + IMAGE_FILE_NAME;
+		String bitmapFileName = path + "/" + IMAGE_FILE_NAME;
 		mDriveCardImagePath = bitmapFileName;
 		File bitmapFile = new File(bitmapFileName);
 		if (!bitmapFile.exists()) {

@@ -44,7 +44,6 @@ import com.zenroza.cmifcar.info.PersonalInfo;
 import com.zenroza.cmifcar.info.SpinnerInfo;
 import com.zenroza.cmifcar.manager.DBManager;
 import com.zenroza.cmifcar.manager.UserManager;
-import com.zenroza.cmifcar.utils.DES;
 import com.zenroza.cmifcar.utils.ToastTimeUtil;
 import com.zenroza.cmifcar.utils.ToastUtils;
 
@@ -225,7 +224,7 @@ public class UserRegistrActivity extends BaseActivity {
 				} else {
 
 					if (myDialog == null) {
-						myDialog = new AlertDialog.Builder(getApplicationContext()).create();
+						myDialog = new AlertDialog.Builder(UserRegistrActivity.this).create();
 						myDialog.show();
 						myDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
 						myDialog.getWindow().setContentView(R.layout.dialog_camera);
@@ -314,11 +313,8 @@ public class UserRegistrActivity extends BaseActivity {
 	}
 
 	private void getRegisterCode() {
-		mTel = "acme" + mTel;
-		String result1;
 		try {
-			result1 = DES.encryptDES(mTel, "CHANGEME");
-			RegisterCodeApi api = new RegisterCodeApi(result1);
+			RegisterCodeApi api = new RegisterCodeApi(mTel);
 			api.setAttachToken(false);
 			api.setListener(new ResponseListener<Meta>() {
 				@Override
@@ -344,6 +340,7 @@ public class UserRegistrActivity extends BaseActivity {
 						public void run() {
 							mCurrPhotoInfo = result;
 							mDriverLicenseImg = result.url;
+							hideProgressDialog();
 							Log.d("reguser", "上传结果:成功!" + result.url);
 
 						}
