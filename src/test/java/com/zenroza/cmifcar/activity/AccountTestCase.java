@@ -21,6 +21,7 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.ServerTestCase;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -87,6 +88,7 @@ public abstract class AccountTestCase extends ServerTestCase {
      * where it was asked) as those apps would.
      */
     protected static void takePhoto(Activity a, boolean camera) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         CameraSelectDialogActivity chooser = open(CameraSelectDialogActivity.class);
         tap(chooser, camera ? R.id.select_camera : R.id.select_gallery);
