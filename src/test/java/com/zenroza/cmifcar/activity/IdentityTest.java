@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Spinner;
 
 import com.zenroza.cmifcar.R;
+import com.zenroza.cmifcar.info.SpinnerInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,7 +53,7 @@ public class IdentityTest extends AccountTestCase {
     }
 
     private static String selected(Activity a, int spinner) {
-        return ((com.zenroza.cmifcar.info.SpinnerInfo) ((Spinner) a.findViewById(spinner)).getSelectedItem()).getName();
+        return ((SpinnerInfo) ((Spinner) a.findViewById(spinner)).getSelectedItem()).getName();
     }
 
     @Test

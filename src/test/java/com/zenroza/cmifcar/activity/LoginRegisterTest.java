@@ -37,7 +37,7 @@ public class LoginRegisterTest extends AccountTestCase {
         LoginActivity login = loginScreen();
         logInOn(login, SEED_MOBILE, SEED_PASSWORD);
         waitFor("login to finish", login::isFinishing);
-        assertEquals(server.user(UserManager.getPresonalId(app())).get("mobile"), SEED_MOBILE);
+        assertEquals(SEED_MOBILE, server.user(UserManager.getPresonalId(app())).get("mobile"));
         assertEquals(SEED_MOBILE, UserManager.getPresonalPhone(app()));
         assertEquals("张三", UserManager.getPresonalName(app()));
         assertFalse(TextUtils.isEmpty(UserManager.getACCESS_token(app())));
