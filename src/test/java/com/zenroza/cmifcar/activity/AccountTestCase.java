@@ -54,7 +54,7 @@ public abstract class AccountTestCase extends ServerTestCase {
     protected static void refused(Activity a, int id, String message) {
         ShadowToast.reset();
         tap(a, id);
-        waitFor(message, () -> message.equals(toast()));
+        waitFor(message, () -> ShadowToast.showedToast(message));
         assertTrue(!a.isFinishing());
     }
 
