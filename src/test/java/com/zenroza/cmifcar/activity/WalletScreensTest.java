@@ -4,11 +4,14 @@ import static com.zenroza.cmifcar.activity.RecordScreensTest.text;
 import static com.zenroza.cmifcar.activity.RecordScreensTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenroza.cmifcar.R;
 
@@ -60,5 +63,34 @@ public class WalletScreensTest extends MoneyTestCase {
         waitFor("refund", () -> "退款成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0.0", text(deposit, R.id.text_user_deposit));
         assertEquals("0", server.user(userId).get("deposit"));
+    }
+
+    @Test
+    public void balanceRechargedByWeChatOrAlipayStaysUnpaidAndBothShowAsPendingInTheRecords() {
+        final UserBalanceActivity balance = start(UserBalanceActivity.class);
+        waitFor("balance", () -> "200.00".equals(text(balance, R.id.text_user_balance)));
+
+        balance.findViewById(R.id.user_balance_wx_alipay).performClick();
+        final BalanceRechargeWxActivity wx = start(BalanceRechargeWxActivity.class, nextStarted());
+        type(wx, R.id.wx_deposit_edit, "50");
+        wx.findViewById(R.id.wx_deposit_commit_btn).performClick();
+        waitFor("wechat", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertUnpaid(wx);
+
+        balance.findViewById(R.id.user_balance_zfb_alipay).performClick();
+        final BalanceRechargeZfbActivity zfb = start(BalanceRechargeZfbActivity.class, nextStarted());
+        type(zfb, R.id.wx_deposit_edit, "30.5");
+        zfb.findViewById(R.id.wx_deposit_commit_btn).performClick();
+        waitFor("alipay", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertUnpaid(zfb);
+        assertEquals("200.00", server.user(userId).get("remain_money"));
+
+        balance.findViewById(R.id.more_btn_user_balance).performClick();
+        PrepaidPhonereCordsActivity records = start(PrepaidPhonereCordsActivity.class, nextStarted());
+        final ListView list = records.findViewById(R.id.record_autolist);
+        waitFor("records", () -> list.getAdapter().getCount() == 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+        String newest = ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+                .findViewById(R.id.record_content)).getText().toString();
+        assertTrue(newest, newest.endsWith("充值（待支付）30.50元"));
     }
 }
