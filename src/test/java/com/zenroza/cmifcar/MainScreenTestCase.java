@@ -1,0 +1,144 @@
+package com.zenroza.cmifcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.location.LocationClient;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenroza.cmifcar.activity.FragMainActivity;
+import com.zenroza.cmifcar.manager.UserManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowGeocoder;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Locale;
+
+/**
+ * Base of the main screens' tests: the device's position, the main screen as the launcher opens it, the
+ * screen a click starts, and calls to the replacement server for a state the test starts from.
+ */
+public abstract class MainScreenTestCase extends ServerTestCase {
+
+    /** The first seed station (天安门东站) and its cars' ids. */
+    public static final double STATION_LAT = 39.915, STATION_LNG = 116.404;
+
+    /** Sets the device's last known position, and the address and city the geocoder gives for it. */
+    protected static void setPosition(double lat, double lng, String address, String city) {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address a = new Address(Locale.CHINA);
+        a.setAddressLine(0, address);
+        a.setLocality(city);
+        ShadowGeocoder geocoder = Shadow.extract(LocationClient.geocoder(app()));
+        geocoder.setFromLocation(Collections.singletonList(a));
+    }
+
+    /** The main screen's lifecycle, as the last startMain() made it. */
+    protected static ActivityController<FragMainActivity> mainScreen;
+
+    /** The main screen as the launcher opens it after the first run, at the seed station. */
+    protected static FragMainActivity startMain() {
+        app().getSharedPreferences("share", 0).edit().putBoolean("isFirstRun", false).commit();
+        setPosition(STATION_LAT, STATION_LNG, "北京市东城区东长安街1号", "北京市");
+        mainScreen = Robolectric.buildActivity(FragMainActivity.class).setup();
+        return mainScreen.get();
+    }
+
+    /** The activity that the last click started, built and shown as the system would. */
+    protected static <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands a finished screen's result back to the screen that started it for a result, which then shows again. */
+    protected static void returnResult(Activity from, Activity to, Intent request) {
+        ShadowActivity shadow = shadowOf(from);
+        boolean main = mainScreen != null && mainScreen.get() == to;
+        if (main) {
+            mainScreen.pause().stop();
+        }
+        shadowOf(to).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+        if (main) {
+            mainScreen.restart().start().resume();
+        }
+    }
+
+    protected static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    /** A finger put down on the view, moved and lifted. */
+    protected static void drag(View v, float x1, float y1, float x2, float y2) {
+        touch(v, MotionEvent.ACTION_DOWN, x1, y1);
+        touch(v, MotionEvent.ACTION_MOVE, x2, y2);
+        touch(v, MotionEvent.ACTION_UP, x2, y2);
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void waitToast(final String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A GET to the replacement server (app/ paths with the stored user's token); returns the reply's data. */
+    protected static JsonObject call(String path, String... params) {
+        StringBuilder url = new StringBuilder(server.baseUrl()).append('/').append(path).append('?');
+        try {
+            for (int i = 0; i < params.length; i += 2) {
+                url.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8")).append('&');
+            }
+            url.append("access_token=").append(UserManager.getACCESS_token(app()));
+            HttpURLConnection c = (HttpURLConnection) new URL(url.toString()).openConnection();
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                JsonObject reply = JsonParser.parseReader(in).getAsJsonObject();
+                assertEquals(path + ": " + reply, 0, reply.get("state").getAsInt());
+                return reply;
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The seed user logged in, with an active rental of car c1 at the first station; returns the order id. */
+    protected static String rentCar() {
+        String userId = logInSeedUser();
+        return call("app/orderCar", "userId", userId, "carId", "c1", "type", "0")
+                .getAsJsonObject("data").get("_id").getAsString();
+    }
+}

@@ -1,0 +1,126 @@
+package com.zenroza.cmifcar.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.zenroza.cmifcar.MainScreenTestCase;
+import com.zenroza.cmifcar.R;
+import com.zenroza.cmifcar.activity.ChangeUserCardIdActivity;
+import com.zenroza.cmifcar.activity.FragMainActivity;
+import com.zenroza.cmifcar.activity.MsgOrderSuccessActivity;
+import com.zenroza.cmifcar.activity.OrderListActivity;
+import com.zenroza.cmifcar.info.AllMessageInfo;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cn.jpush.android.api.JPushInterface;
+
+/**
+ * The messages tab: the list page by page, the unread badge from a push, opening and deleting a message.
+ */
+public class MessageFragmentTest extends MainScreenTestCase {
+
+    static ListView list(FragMainActivity main) {
+        return (ListView) main.findViewById(R.id.message_autolist);
+    }
+
+    static FragMainActivity messageTab(int count) {
+        FragMainActivity main = startMain();
+        click(main, R.id.id_tab_message);
+        waitFor(count + " messages", () -> list(main) != null && list(main).getAdapter().getCount() == count);
+        return main;
+    }
+
+    /** J20 */
+    @Test
+    public void messagesPageByPageAndPushBadge() {
+        String userId = logInSeedUser();
+        FragMainActivity main = startMain();
+        View badge = main.findViewById(R.id.img_unread_messages);
+        app().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app().getPackageName())
+                .setPackage(app().getPackageName()).putExtra(JPushInterface.EXTRA_MESSAGE, "您有新消息"));
+        waitFor("badge", () -> badge.getVisibility() == View.VISIBLE);
+
+        for (int i = 0; i < 10; i++) {
+            server.review(userId, "student_img", true);
+        }
+        click(main, R.id.id_tab_message);
+        assertEquals(View.GONE, badge.getVisibility());
+        waitFor("first page", () -> list(main) != null && list(main).getAdapter().getCount() == 9);
+        View footer = ((ViewGroup) main.findViewById(R.id.xrefreshview)).getChildAt(2);
+        footer.performClick();
+        waitFor("second page", () -> list(main).getAdapter().getCount() == 11);
+        assertEquals("没有更多了", ((android.widget.TextView) footer).getText().toString());
+    }
+
+    static int position(ListView list, String type) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (type.equals(((AllMessageInfo) list.getAdapter().getItem(i)).getMessage_type_id())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no message of type " + type);
+    }
+
+    /** J21 */
+    @Test
+    public void messageOpensTheScreenOfItsType() {
+        String userId = logInSeedUser();
+        call("app/reserveCar", "userId", userId, "carId", "c1");
+        server.review(userId, "student_img", true);
+        String orderId = call("app/orderCar", "userId", userId, "carId", "c1", "type", "1").getAsJsonObject("data").get("_id").getAsString();
+        call("app/handReturnCar", "userId", userId, "orderId", orderId, "captcha", server.handReturnCode(orderId));
+        call("app/accessBalance", "userId", userId, "orderId", orderId, "password", SEED_PASSWORD);
+        FragMainActivity main = messageTab(4);
+        ListView list = list(main);
+
+        shadowOf(list).performItemClick(position(list, "3"));
+        IntentForResult orders = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(OrderListActivity.class.getName(), orders.intent.getComponent().getClassName());
+        assertEquals(400, orders.requestCode);
+
+        shadowOf(list).performItemClick(position(list, "4"));
+        Intent reservation = shadowOf(main).getNextStartedActivity();
+        assertEquals(MsgOrderSuccessActivity.class.getName(), reservation.getComponent().getClassName());
+        assertTrue(reservation.getStringExtra("reserveId").startsWith("r"));
+
+        shadowOf(list).performItemClick(position(list, "7"));
+        assertEquals(ChangeUserCardIdActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J22 */
+    @Test
+    public void longPressDeletesAMessage() {
+        logInSeedUser();
+        FragMainActivity main = messageTab(1);
+        ListView list = list(main);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitToast("删除成功");
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, call("app/messageList", "start", "0", "count", "9").getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void loggedOutOrNoMessages() {
+        FragMainActivity main = startMain();
+        click(main, R.id.id_tab_message);
+        waitToast("请先登录");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_not_message).getVisibility());
+        assertEquals(View.GONE, list(main).getVisibility());
+        logInSeedUser();
+        call("app/delMessage", "messageId", "m1");
+        FragMainActivity empty = startMain();
+        click(empty, R.id.id_tab_message);
+        waitFor("no messages", () -> list(empty) != null && list(empty).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.layout_not_message).getVisibility());
+    }
+}
