@@ -42,7 +42,7 @@ import java.util.Locale;
  */
 public abstract class MainScreenTestCase extends ServerTestCase {
 
-    /** The first seed station (天安门东站) and its cars' ids. */
+    /** The position of the first seed station (天安门东站). */
     public static final double STATION_LAT = 39.915, STATION_LNG = 116.404;
 
     /** Sets the device's last known position, and the address and city the geocoder gives for it. */

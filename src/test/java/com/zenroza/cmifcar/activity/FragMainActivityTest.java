@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,7 +42,7 @@ public class FragMainActivityTest extends MainScreenTestCase {
         GuideViewPagerActivity guide = started(GuideViewPagerActivity.class);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_view_pager);
         drag(pager, 280, 200, 20, 200);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, pager.getCurrentItem());
         assertTrue(!guide.isFinishing());
         drag(pager, 280, 200, 20, 200);
@@ -59,7 +60,7 @@ public class FragMainActivityTest extends MainScreenTestCase {
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本", shadowOf(notice).getTitle().toString());
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("正在更新", shadowOf(download).getTitle().toString());
         waitFor("install", () -> shadowOf(app()).peekNextStartedActivity() != null);
@@ -128,11 +129,11 @@ public class FragMainActivityTest extends MainScreenTestCase {
         Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).addCategory(app().getPackageName())
                 .setPackage(app().getPackageName());
         app().sendBroadcast(push);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, main.findViewById(R.id.img_unread_messages).getVisibility());
         UserManager.setAccess_Token(app(), "token");
         app().sendBroadcast(push);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.img_unread_messages).getVisibility());
     }
 }

@@ -28,10 +28,12 @@ import com.zenroza.cmifcar.activity.UserDataActivity;
 import com.zenroza.cmifcar.activity.UserDepositActivity;
 import com.zenroza.cmifcar.activity.UserIntegralActivity;
 import com.zenroza.cmifcar.activity.ViolationListActivity;
+import com.zenroza.cmifcar.manager.UserManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,7 +84,7 @@ public class MeFragmentTest extends MainScreenTestCase {
     /** J26 */
     @Test
     public void headImageFromTheGalleryIsCroppedAndUploaded() throws IOException {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String userId = logInSeedUser();
         FragMainActivity main = meTab();
         waitProfile(main);
@@ -139,11 +141,11 @@ public class MeFragmentTest extends MainScreenTestCase {
     @Test
     public void expiredLoginShowsTheLoggedOutView() {
         logInSeedUser();
-        com.zenroza.cmifcar.manager.UserManager.setAccess_Token(app(), "expired");
+        UserManager.setAccess_Token(app(), "expired");
         FragMainActivity main = meTab();
         waitToast("用户身份异常，请重新登录");
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_not_login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layout_user_info).getVisibility());
-        assertEquals("", com.zenroza.cmifcar.manager.UserManager.getPresonalId(app()));
+        assertEquals("", UserManager.getPresonalId(app()));
     }
 }

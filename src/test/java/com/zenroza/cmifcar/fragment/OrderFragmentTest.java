@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -103,7 +105,7 @@ public class OrderFragmentTest extends MainScreenTestCase {
         assertEquals("剩余电量：86%", text(car, R.id.car_power));
         assertEquals("0.50元/分钟", text(car, R.id.cost_rules));
         click(main, R.id.car_item_rightbutton);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("京AD10002", text(page(pager), R.id.car_pager_brand));
     }
 
