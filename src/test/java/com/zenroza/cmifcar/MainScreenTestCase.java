@@ -1,6 +1,5 @@
 package com.zenroza.cmifcar;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,13 +12,10 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zenroza.cmifcar.activity.FragMainActivity;
-import com.zenroza.cmifcar.manager.UserManager;
+import com.zenroza.cmifcar.api.PostOrderCarinsApi;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,17 +24,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Locale;
 
 /**
- * Base of the main screens' tests: the device's position, the main screen as the launcher opens it, the
- * screen a click starts, and calls to the replacement server for a state the test starts from.
+ * Base of the main screens' tests: the device's position, the main screen as the launcher opens it, a
+ * finished screen's result handed back to it, touches, and a rental the test starts from.
  */
 public abstract class MainScreenTestCase extends ServerTestCase {
 
@@ -72,13 +63,6 @@ public abstract class MainScreenTestCase extends ServerTestCase {
         return mainScreen.get();
     }
 
-    /** The activity that the last click started, built and shown as the system would. */
-    protected static <T extends Activity> T started(Class<T> type) {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Hands a finished screen's result back to the screen that started it for a result, which then shows again. */
     protected static void returnResult(Activity from, Activity to, Intent request) {
         ShadowActivity shadow = shadowOf(from);
@@ -104,41 +88,13 @@ public abstract class MainScreenTestCase extends ServerTestCase {
         touch(v, MotionEvent.ACTION_UP, x2, y2);
     }
 
-    protected static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     protected static void waitToast(final String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** A GET to the replacement server (app/ paths with the stored user's token); returns the reply's data. */
-    protected static JsonObject call(String path, String... params) {
-        StringBuilder url = new StringBuilder(server.baseUrl()).append('/').append(path).append('?');
-        try {
-            for (int i = 0; i < params.length; i += 2) {
-                url.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8")).append('&');
-            }
-            url.append("access_token=").append(UserManager.getACCESS_token(app()));
-            HttpURLConnection c = (HttpURLConnection) new URL(url.toString()).openConnection();
-            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-                JsonObject reply = JsonParser.parseReader(in).getAsJsonObject();
-                assertEquals(path + ": " + reply, 0, reply.get("state").getAsInt());
-                return reply;
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The seed user logged in, with an active rental of car c1 at the first station; returns the order id. */
     protected static String rentCar() {
         String userId = logInSeedUser();
-        return call("app/orderCar", "userId", userId, "carId", "c1", "type", "0")
-                .getAsJsonObject("data").get("_id").getAsString();
+        return send(new PostOrderCarinsApi(userId, "c1", "0")).success.getData().get_id();
     }
 }

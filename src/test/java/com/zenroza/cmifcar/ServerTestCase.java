@@ -1,12 +1,21 @@
 package com.zenroza.cmifcar;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.zenroza.cmifcar.api.Api;
 import com.zenroza.cmifcar.api.PostLoginApi;
 import com.zenroza.cmifcar.bean.LoginBean;
+import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.info.PersonalInfo;
 import com.zenroza.cmifcar.manager.UserManager;
@@ -15,6 +24,7 @@ import com.zenroza.cmifcar.utils.PreferenceUtil;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,7 +35,8 @@ import stubserver.CarServer;
 /**
  * Base of the tests that reach the replacement server: it starts the server once, points the app at it
  * through the app's own setting (the cmifcar.server property, read when the app starts), and gives each
- * test the seed state and no stored user.
+ * test the seed state and no stored user; and what the tests do with the app: send one of its requests, click,
+ * type and read a view, open the screen the app started.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
@@ -95,5 +106,84 @@ public abstract class ServerTestCase {
 
     protected static String logInSeedUser() {
         return logIn(SEED_MOBILE, SEED_PASSWORD);
+    }
+
+    /** What one request ended in: the reply on success, or the meta of an error, and whether it finished. */
+    public static class Outcome<T> {
+        public T success;
+        public Meta error;
+        public boolean errorCalled;
+        public boolean transportError;
+        public boolean finished;
+    }
+
+    /** Sends one request through the app's HTTP layer and waits until it has finished. */
+    protected static <T> Outcome<T> send(Api<T> api) {
+        final Outcome<T> outcome = new Outcome<T>();
+        api.setListener(new ResponseListener<T>() {
+            @Override
+            protected void onSuccess(T t) {
+                outcome.success = t;
+            }
+
+            @Override
+            protected void onError(Meta meta) {
+                super.onError(meta);
+                outcome.errorCalled = true;
+                outcome.error = meta;
+            }
+
+            @Override
+            public void onErrorResponse(io.teldalio.common.http.InvocationError error) {
+                outcome.transportError = true;
+                super.onErrorResponse(error);
+            }
+
+            @Override
+            protected void onFinish() {
+                outcome.finished = true;
+            }
+        });
+        assertNotNull("sent", api.request());
+        waitFor("reply to " + api.getClass().getSimpleName(), () -> outcome.finished);
+        return outcome;
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The next screen any part of the app started (also from the application context), or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** The screen built and shown as the system would, with this intent. */
+    protected static <A extends Activity> A start(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <A extends Activity> A start(Class<A> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Waits for the app to start a screen, then builds it with the intent the app sent. */
+    protected static <A extends Activity> A open(Class<A> type) {
+        waitFor(type.getSimpleName() + " to start", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
     }
 }

@@ -14,8 +14,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.ServerTestCase;
@@ -29,22 +27,10 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /**
- * What the account screens' tests do as a person and as the phone would: type, tap, open the screen the
- * app started, hand a finished screen's result back, and answer the camera, gallery and crop apps.
+ * What the account screens' tests do as a person and as the phone would: see a refusal, hand a finished
+ * screen's result back, and answer the camera, gallery and crop apps.
  */
 public abstract class AccountTestCase extends ServerTestCase {
-
-    protected static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    protected static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
@@ -53,17 +39,9 @@ public abstract class AccountTestCase extends ServerTestCase {
     /** Tapping id shows this message and the screen stays. */
     protected static void refused(Activity a, int id, String message) {
         ShadowToast.reset();
-        tap(a, id);
+        click(a, id);
         waitFor(message, () -> ShadowToast.showedToast(message));
         assertTrue(!a.isFinishing());
-    }
-
-    /** Waits for the app to start a screen, then builds it with the intent the app sent. */
-    protected static <T extends Activity> T open(Class<T> type) {
-        waitFor(type.getSimpleName() + " to start", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Once child has finished, gives its result to parent, which started it for a result. */
@@ -91,14 +69,14 @@ public abstract class AccountTestCase extends ServerTestCase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         CameraSelectDialogActivity chooser = open(CameraSelectDialogActivity.class);
-        tap(chooser, camera ? R.id.select_camera : R.id.select_gallery);
+        click(chooser, camera ? R.id.select_camera : R.id.select_gallery);
         back(a, chooser);
-        Intent source = shadowOf(app()).getNextStartedActivity();
+        Intent source = nextStarted();
         Uri photo = camera ? (Uri) source.getParcelableExtra(MediaStore.EXTRA_OUTPUT)
                 : Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "picked.jpg"));
         writePhoto(photo);
         shadowOf(a).receiveResult(source, Activity.RESULT_OK, camera ? null : new Intent().setData(photo));
-        Intent crop = shadowOf(app()).getNextStartedActivity();
+        Intent crop = nextStarted();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writePhoto(cropped);

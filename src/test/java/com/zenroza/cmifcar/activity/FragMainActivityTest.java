@@ -39,7 +39,7 @@ public class FragMainActivityTest extends MainScreenTestCase {
     @Test
     public void introGuideOnFirstRunOnly() {
         FragMainActivity main = Robolectric.buildActivity(FragMainActivity.class).setup().get();
-        GuideViewPagerActivity guide = started(GuideViewPagerActivity.class);
+        GuideViewPagerActivity guide = open(GuideViewPagerActivity.class);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_view_pager);
         drag(pager, 280, 200, 20, 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -88,7 +88,7 @@ public class IdentityTest extends AccountTestCase {
         select(card, R.id.country_spinner, 1);
         assertEquals("南山区", selected(card, R.id.country_spinner));
         type(card, R.id.address, "科技园1号");
-        tap(card, R.id.save);
+        click(card, R.id.save);
         waitFor("the save", card::isFinishing);
         assertEquals("保存成功", toast());
         assertEquals("440000 440300 440305 李四 科技园1号", user.get("province_id") + " " + user.get("city_id") + " "
@@ -106,13 +106,13 @@ public class IdentityTest extends AccountTestCase {
         ChangeUserCardIdActivity card = controller.get();
         waitFor("the states", () -> "审核失败".equals(text(card, R.id.student_id_card_text)));
         for (int i = 0; i < DOCS.length; i++) {
-            tap(card, TILES[i]);
+            click(card, TILES[i]);
             @SuppressWarnings("unchecked")
             Activity upload = open((Class<Activity>) SCREENS[i]);
-            tap(upload, UPLOAD[i][0]);
+            click(upload, UPLOAD[i][0]);
             takePhoto(upload, i % 2 == 0);
             waitForSign(upload);
-            tap(upload, UPLOAD[i][1]);
+            click(upload, UPLOAD[i][1]);
             waitFor("the upload", upload::isFinishing);
             assertEquals("0", server.user(id).get(DOCS[i] + "_auth"));
             assertTrue(new File(Uri.parse((String) server.user(id).get(DOCS[i])).getPath()).isFile());
@@ -128,18 +128,18 @@ public class IdentityTest extends AccountTestCase {
         String id = logInSeedUser();
         UserIdtentityVerifyActivity licence = Robolectric.buildActivity(UserIdtentityVerifyActivity.class).setup().get();
         waitFor("the approved licence", () -> licence.findViewById(R.id.img_user_delete).getVisibility() == View.VISIBLE);
-        tap(licence, R.id.img_user_delete);
+        click(licence, R.id.img_user_delete);
         waitFor("the deletion", () -> licence.findViewById(R.id.img_user_card_add).getVisibility() == View.VISIBLE);
         assertEquals("", server.user(id).get("driver_license_img"));
 
         UserIdtentityVerifyActivity again = Robolectric.buildActivity(UserIdtentityVerifyActivity.class).setup().get();
         waitFor("no licence", () -> again.findViewById(R.id.img_user_card).isClickable());
-        tap(again, R.id.img_user_card);
+        click(again, R.id.img_user_card);
         takePhoto(again, true);
         assertEquals(View.VISIBLE, again.findViewById(R.id.img_user_card_succed).getVisibility());
         type(again, R.id.edit_user_new_card, LICENCE);
         waitForSign(again);
-        tap(again, R.id.modify_user_card);
+        click(again, R.id.modify_user_card);
         waitFor("review", () -> "上传成功，正在审核".equals(toast()));
         assertEquals(View.VISIBLE, again.findViewById(R.id.img_user_card_state_audit).getVisibility());
         assertEquals(LICENCE + " 0", server.user(id).get("driver_license_num") + " " + server.user(id).get("driver_license_img_auth"));
@@ -149,7 +149,7 @@ public class IdentityTest extends AccountTestCase {
     public void theOnePageRegistrationSendsTheCodeToThePlainNumberAndUploadsTheLicence() {
         UserRegistrActivity registr = Robolectric.buildActivity(UserRegistrActivity.class).setup().get();
         type(registr, R.id.input_tel, "13900000003");
-        tap(registr, R.id.code_btn);
+        click(registr, R.id.code_btn);
         waitFor("the code", () -> server.lastCode("13900000003") != null);
         type(registr, R.id.code_input, server.lastCode("13900000003"));
         type(registr, R.id.name_input, "王五");
@@ -157,14 +157,14 @@ public class IdentityTest extends AccountTestCase {
         type(registr, R.id.password_input_prove, "abc123");
         type(registr, R.id.site_input, "建国路1号");
         type(registr, R.id.idcard_input, LICENCE);
-        tap(registr, R.id.dirve_code_image);
+        click(registr, R.id.dirve_code_image);
         takePhoto(registr, false);
-        tap(registr, R.id.Text_registr_web);
+        click(registr, R.id.Text_registr_web);
         VipServeFundActivity terms = open(VipServeFundActivity.class);
-        tap(terms, R.id.serve_fund_agree);
+        click(terms, R.id.serve_fund_agree);
         back(registr, terms);
         waitForSign(registr);
-        tap(registr, R.id.submit_btn);
+        click(registr, R.id.submit_btn);
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor("the upload", () -> registr.mDriverLicenseImg != null && !progress.isShowing());
         assertTrue(new File(Uri.parse(registr.mDriverLicenseImg).getPath()).isFile());
@@ -191,7 +191,7 @@ public class IdentityTest extends AccountTestCase {
         refused(licence, R.id.modify_user_card, "请输入驾驶证号码");
         type(licence, R.id.edit_user_new_card, "1101051990");
         refused(licence, R.id.modify_user_card, "驾驶执照图不能为空");
-        tap(licence, R.id.img_user_card);
+        click(licence, R.id.img_user_card);
         takePhoto(licence, false);
         refused(licence, R.id.modify_user_card, "您的驾驶证号码输入格式不正确请重新输入");
 
@@ -209,15 +209,15 @@ public class IdentityTest extends AccountTestCase {
             }
             refused(registr, R.id.submit_btn, step[0]);
         }
-        tap(registr, R.id.dirve_code_image);
+        click(registr, R.id.dirve_code_image);
         takePhoto(registr, true);
         refused(registr, R.id.submit_btn, "请您先阅读服务条款");
 
-        tap(registr, R.id.code_btn);
+        click(registr, R.id.code_btn);
         waitFor("the code", () -> server.lastCode("13900000003") != null);
         String first = server.lastCode("13900000003");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        tap(registr, R.id.code_btn);
+        click(registr, R.id.code_btn);
         waitFor("a second code", () -> !first.equals(server.lastCode("13900000003")));
         assertNotEquals(first, server.lastCode("13900000003"));
     }

@@ -29,7 +29,7 @@ public class LoginRegisterTest extends AccountTestCase {
     private static void logInOn(LoginActivity login, String mobile, String password) {
         type(login, R.id.edit_user_full_name, mobile);
         type(login, R.id.edit_user_password, password);
-        tap(login, R.id.btn_user_login);
+        click(login, R.id.btn_user_login);
     }
 
     @Test
@@ -46,21 +46,21 @@ public class LoginRegisterTest extends AccountTestCase {
     @Test
     public void aNewNumberRegistersWithTheSmsCodeAndThenLogsIn() {
         LoginActivity login = loginScreen();
-        tap(login, R.id.text_user_regist);
+        click(login, R.id.text_user_regist);
         RegisterActivity register = open(RegisterActivity.class);
         type(register, R.id.input_number, NEW_MOBILE);
-        tap(register, R.id.user_deal);
+        click(register, R.id.user_deal);
         VipServeFundActivity terms = open(VipServeFundActivity.class);
-        tap(terms, R.id.serve_fund_agree);
+        click(terms, R.id.serve_fund_agree);
         back(register, terms);
-        tap(register, R.id.next_btn);
+        click(register, R.id.next_btn);
 
         InputCaptchaActivity captcha = open(InputCaptchaActivity.class);
         type(captcha, R.id.input_captcha, server.lastCode(NEW_MOBILE));
-        tap(captcha, R.id.next_btn);
+        click(captcha, R.id.next_btn);
         SetPasswordActivity password = open(SetPasswordActivity.class);
         type(password, R.id.input_password, "abc123");
-        tap(password, R.id.confirm_btn);
+        click(password, R.id.confirm_btn);
         back(captcha, password);
         back(register, captcha);
         assertTrue(register.isFinishing());
@@ -74,15 +74,15 @@ public class LoginRegisterTest extends AccountTestCase {
     @Test
     public void aForgottenPasswordIsResetWithTheSmsCode() {
         LoginActivity login = loginScreen();
-        tap(login, R.id.text_user_forget);
+        click(login, R.id.text_user_forget);
         ResetPasswordActivity reset = open(ResetPasswordActivity.class);
         type(reset, R.id.phone_number, SEED_MOBILE);
-        tap(reset, R.id.reset_get_captcha);
+        click(reset, R.id.reset_get_captcha);
         waitFor("the code", () -> "验证码发送成功".equals(toast()));
         type(reset, R.id.captcha, server.lastCode(SEED_MOBILE));
         type(reset, R.id.new_password, "654321");
         type(reset, R.id.confirm_password, "654321");
-        tap(reset, R.id.confirm_btn);
+        click(reset, R.id.confirm_btn);
         waitFor("reset to finish", reset::isFinishing);
         assertEquals("修改成功，请重新登录", toast());
 
@@ -110,16 +110,16 @@ public class LoginRegisterTest extends AccountTestCase {
         refused(register, R.id.next_btn, "请输入正确的手机号");
         type(register, R.id.input_number, SEED_MOBILE);
         refused(register, R.id.next_btn, "请您先阅读服务条款,并同意");
-        tap(register, R.id.agree_deal);
+        click(register, R.id.agree_deal);
         refused(register, R.id.next_btn, "该手机号已注册");
         assertNull(shadowOf(app()).peekNextStartedActivity());
 
         type(register, R.id.input_number, NEW_MOBILE);
-        tap(register, R.id.next_btn);
+        click(register, R.id.next_btn);
         InputCaptchaActivity captcha = open(InputCaptchaActivity.class);
         refused(captcha, R.id.next_btn, "您输入的验证码为空,请重新输入");
         type(captcha, R.id.input_captcha, "000000".equals(server.lastCode(NEW_MOBILE)) ? "111111" : "000000");
-        tap(captcha, R.id.next_btn);
+        click(captcha, R.id.next_btn);
         SetPasswordActivity password = open(SetPasswordActivity.class);
         refused(password, R.id.confirm_btn, "您输入的密码为空,请重新输入");
         type(password, R.id.input_password, "abc123");
@@ -132,7 +132,7 @@ public class LoginRegisterTest extends AccountTestCase {
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         refused(reset, R.id.reset_get_captcha, "您输入的手机号为空，请重新输入");
         type(reset, R.id.phone_number, SEED_MOBILE);
-        tap(reset, R.id.reset_get_captcha);
+        click(reset, R.id.reset_get_captcha);
         waitFor("the code", () -> server.lastCode(SEED_MOBILE) != null);
         refused(reset, R.id.confirm_btn, "您输入的验证码为空，请重新输入");
         type(reset, R.id.captcha, "000000".equals(server.lastCode(SEED_MOBILE)) ? "111111" : "000000");

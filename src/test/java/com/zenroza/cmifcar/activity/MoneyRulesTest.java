@@ -1,7 +1,5 @@
 package com.zenroza.cmifcar.activity;
 
-import static com.zenroza.cmifcar.activity.RecordScreensTest.text;
-import static com.zenroza.cmifcar.activity.RecordScreensTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -35,7 +33,7 @@ public class MoneyRulesTest extends MoneyTestCase {
     @Test
     public void recordsComeNineAPageAndTheNextLoadsWhenTheEndOfTheListShows() {
         for (int i = 1; i <= 12; i++) {
-            call(new CreateRechargeApi(userId, String.valueOf(i), "ye"));
+            send(new CreateRechargeApi(userId, String.valueOf(i), "ye"));
         }
         PrepaidPhonereCordsActivity records = start(PrepaidPhonereCordsActivity.class);
         final ListView list = records.findViewById(R.id.record_autolist);

@@ -26,14 +26,10 @@ import refreshview.XRefreshViewFooter;
  */
 public class OrderScreensTest extends MoneyTestCase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void ordersListedNewestFirstAPaidOneOpensItsDetailsTheOneInUseReturnsToTheCarTab() {
         String paid = paidOrder("c1");
-        call(new PostOrderCarinsApi(userId, "c2", "0"));
+        send(new PostOrderCarinsApi(userId, "c2", "0"));
         OrderListActivity orders = start(OrderListActivity.class);
         final ListView list = orders.findViewById(R.id.order_autolist);
         waitFor("orders", () -> list.getAdapter().getCount() == 2);
@@ -83,7 +79,7 @@ public class OrderScreensTest extends MoneyTestCase {
         Intent success = nextStarted();
         assertEquals("支付成功", text(start(SuccessIsTheCarActivity.class, success), R.id.text_success_info));
         assertEquals("195.00", server.user(userId).get("remain_money"));
-        assertNull(call(new UnPaidMoneyApi(userId)));
+        assertNull(send(new UnPaidMoneyApi(userId)).success);
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,14 +25,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class RecordScreensTest extends MoneyTestCase {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     @Test
     public void electronicInvoiceForTwoPaidOrdersIsSavedAndTheyLeaveTheList() {
         paidOrder("c1");
@@ -46,11 +37,11 @@ public class RecordScreensTest extends MoneyTestCase {
         assertEquals("10.0", text(pick, R.id.price_total));
         pick.findViewById(R.id.next_btn).performClick();
 
-        final InvoiceActivity2 form = start(InvoiceActivity2.class, nextStarted());
+        final InvoiceActivity2 form = open(InvoiceActivity2.class);
         form.findViewById(R.id.electronic_invoice).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.electronic_invoice_layout).getVisibility());
         form.findViewById(R.id.electronic_invoice_explain).performClick();
-        WebView explain = start(InvoiceActivity3.class, nextStarted()).findViewById(R.id.webview);
+        WebView explain = open(InvoiceActivity3.class).findViewById(R.id.webview);
         assertEquals("file:///android_asset/invoiceexplain.html", shadowOf(explain).getLastLoadedUrl());
         type(form, R.id.electronic_company_name, "示例科技有限公司");
         type(form, R.id.e_mail, "fapiao@example.com");

@@ -1,6 +1,7 @@
 package com.zenroza.cmifcar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.zenroza.cmifcar.MainScreenTestCase;
 import com.zenroza.cmifcar.R;
+import com.zenroza.cmifcar.api.HandReturnCarApi;
 import com.zenroza.cmifcar.manager.UserManager;
 
 import org.junit.Test;
@@ -48,7 +50,7 @@ public class StartTest extends MainScreenTestCase {
         app().getSharedPreferences("share", 0).edit().putBoolean("isFirstRun", false).commit();
         setPosition(STATION_LAT, STATION_LNG, "北京市东城区东长安街1号", "北京市");
         launch();
-        FragMainActivity main = started(FragMainActivity.class);
+        FragMainActivity main = open(FragMainActivity.class);
         ViewGroup map = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bmapView)).getChildAt(0);
         waitFor("stations", () -> map.getChildCount() == 4);
         assertEquals(View.VISIBLE, main.findViewById(R.id.bmapView).getVisibility());
@@ -90,7 +92,7 @@ public class StartTest extends MainScreenTestCase {
     public void startChecksForAnUnpaidOrder() {
         // an unpaid rental: the pending payment opens over the main screen
         String orderId = rentCar();
-        call("app/handReturnCar", "orderId", orderId, "captcha", server.handReturnCode(orderId));
+        assertNotNull(send(new HandReturnCarApi(UserManager.getPresonalId(app()), orderId, server.handReturnCode(orderId))).success);
         List<String> seen = new ArrayList<>();
         launch();
         waitFor("pending payment", () -> hasStarted(NotPayMentActivity.class, seen));

@@ -36,10 +36,10 @@ public class UserDataTest extends AccountTestCase {
     /** Types the new number, asks for its code and confirms with the code the server sent. */
     private static void enterNewMobile(ChangeUserNewMobileActivity screen) {
         type(screen, R.id.edit_input_new_mobile, NEW_MOBILE);
-        tap(screen, R.id.user_gain_code2);
+        click(screen, R.id.user_gain_code2);
         waitFor("the code", () -> server.lastCode(NEW_MOBILE) != null);
         type(screen, R.id.user_input_code, server.lastCode(NEW_MOBILE));
-        tap(screen, R.id.btn_user_modify_mobile);
+        click(screen, R.id.btn_user_modify_mobile);
     }
 
     @Test
@@ -49,7 +49,7 @@ public class UserDataTest extends AccountTestCase {
         assertEquals(SEED_MOBILE, text(data, R.id.textview_modile));
         assertEquals("110105199001011234", text(data, R.id.textview_cardid));
         assertEquals("zhangsan@example.com", text(data, R.id.textview_email));
-        tap(data, R.id.agree_btn);
+        click(data, R.id.agree_btn);
         assertTrue(data.isFinishing());
         assertTrue(TextUtils.isEmpty(UserManager.getPresonalId(app())));
         assertTrue(TextUtils.isEmpty(UserManager.getACCESS_token(app())));
@@ -59,17 +59,17 @@ public class UserDataTest extends AccountTestCase {
     public void aNewNameAndEmailAreSavedAndShown() {
         String id = logInSeedUser();
         UserDataActivity data = myData();
-        tap(data, R.id.user_fullname);
+        click(data, R.id.user_fullname);
         ChangeUserFullNameActivity name = open(ChangeUserFullNameActivity.class);
         type(name, R.id.edit_change_fullname, " 李四 ");
-        tap(name, R.id.btn_change_fullname);
+        click(name, R.id.btn_change_fullname);
         back(data, name);
         assertEquals("李四", text(data, R.id.textview_name));
 
-        tap(data, R.id.user_email);
+        click(data, R.id.user_email);
         ChangeUserEmailActivity email = open(ChangeUserEmailActivity.class);
         type(email, R.id.edit_change_email, "lisi@example.com");
-        tap(email, R.id.ben_change_email);
+        click(email, R.id.ben_change_email);
         back(data, email);
         assertEquals("lisi@example.com", text(data, R.id.textview_email));
         assertEquals("李四", server.user(id).get("full_name"));
@@ -80,12 +80,12 @@ public class UserDataTest extends AccountTestCase {
     public void aNewPasswordIsSavedAndLogsOut() {
         String id = logInSeedUser();
         UserDataActivity data = myData();
-        tap(data, R.id.user_password_alter);
+        click(data, R.id.user_password_alter);
         ChangeUserPasswordActivity password = open(ChangeUserPasswordActivity.class);
         type(password, R.id.edit_user_old_password, SEED_PASSWORD);
         type(password, R.id.edit_user_new_password, "abc123");
         type(password, R.id.edit_user_affirm_new_password, "abc123");
-        tap(password, R.id.btn_user_modify_password);
+        click(password, R.id.btn_user_modify_password);
         waitFor("the change", password::isFinishing);
         assertEquals("修改成功，请重新登录", toast());
         assertTrue(TextUtils.isEmpty(UserManager.getPresonalId(app())));
@@ -96,7 +96,7 @@ public class UserDataTest extends AccountTestCase {
     public void theMobileChangesAfterThePasswordCheckAndTheNewNumbersCode() {
         String id = logInSeedUser();
         UserDataActivity data = myData();
-        tap(data, R.id.user_change_mobile);
+        click(data, R.id.user_change_mobile);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.input_password)).setText(SEED_PASSWORD);
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -112,10 +112,10 @@ public class UserDataTest extends AccountTestCase {
         String id = logInSeedUser();
         ChangeUserMobileActivity old = Robolectric.buildActivity(ChangeUserMobileActivity.class).setup().get();
         assertEquals(SEED_MOBILE, text(old, R.id.text_user_mobile));
-        tap(old, R.id.user_gain_code);
+        click(old, R.id.user_gain_code);
         waitFor("the code", () -> server.lastCode(SEED_MOBILE) != null);
         type(old, R.id.edit_change_mobile, server.lastCode(SEED_MOBILE));
-        tap(old, R.id.next_step);
+        click(old, R.id.next_step);
         ChangeUserNewMobileActivity mobile = open(ChangeUserNewMobileActivity.class);
         enterNewMobile(mobile);
         back(old, mobile);
@@ -139,7 +139,7 @@ public class UserDataTest extends AccountTestCase {
         UserManager.setAccess_Token(app(), "stale");
         ChangeUserFullNameActivity name = Robolectric.buildActivity(ChangeUserFullNameActivity.class).setup().get();
         type(name, R.id.edit_change_fullname, "李四");
-        tap(name, R.id.btn_change_fullname);
+        click(name, R.id.btn_change_fullname);
         waitFor("the rejection", () -> TextUtils.isEmpty(UserManager.getPresonalId(app())));
         assertFalse(name.isFinishing());
         assertEquals("张三", server.user(id).get("full_name"));
@@ -162,7 +162,7 @@ public class UserDataTest extends AccountTestCase {
         type(password, R.id.edit_user_affirm_new_password, "abc124");
         refused(password, R.id.btn_user_modify_password, "输入的密码不一致！请确认您的密码");
         type(password, R.id.edit_user_affirm_new_password, "abc123");
-        tap(password, R.id.btn_user_modify_password);
+        click(password, R.id.btn_user_modify_password);
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor("the refusal", () -> !progress.isShowing());
         assertFalse(password.isFinishing());
@@ -174,18 +174,18 @@ public class UserDataTest extends AccountTestCase {
         refused(mobile, R.id.btn_user_modify_mobile, "新的手机号不能为空");
         type(mobile, R.id.edit_input_new_mobile, NEW_MOBILE);
         refused(mobile, R.id.btn_user_modify_mobile, "验证码不能为空");
-        tap(mobile, R.id.user_gain_code2);
+        click(mobile, R.id.user_gain_code2);
         waitFor("the code", () -> server.lastCode(NEW_MOBILE) != null);
         type(mobile, R.id.user_input_code, "000000".equals(server.lastCode(NEW_MOBILE)) ? "111111" : "000000");
         refused(mobile, R.id.btn_user_modify_mobile, "验证码错误或已过期");
         assertEquals(SEED_MOBILE, server.user(id).get("mobile"));
 
         UserDataActivity data = myData();
-        tap(data, R.id.user_change_mobile);
+        click(data, R.id.user_change_mobile);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the message", () -> "请输入密码".equals(toast()));
-        tap(data, R.id.user_change_mobile);
+        click(data, R.id.user_change_mobile);
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.input_password)).setText("wrong");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

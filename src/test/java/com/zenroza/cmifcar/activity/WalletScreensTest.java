@@ -1,7 +1,5 @@
 package com.zenroza.cmifcar.activity;
 
-import static com.zenroza.cmifcar.activity.RecordScreensTest.text;
-import static com.zenroza.cmifcar.activity.RecordScreensTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +49,7 @@ public class WalletScreensTest extends MoneyTestCase {
         assertEquals("500.00", text(deposit, R.id.text_user_deposit));
 
         deposit.findViewById(R.id.user_deposit_wx_alipay).performClick();
-        final DepositRechargeWxActivity wx = start(DepositRechargeWxActivity.class, nextStarted());
+        final DepositRechargeWxActivity wx = open(DepositRechargeWxActivity.class);
         type(wx, R.id.wx_deposit_edit, "100");
         wx.findViewById(R.id.wx_deposit_commit_btn).performClick();
         waitFor("wechat", () -> shadowOf(app()).peekNextStartedActivity() != null);
@@ -71,14 +69,14 @@ public class WalletScreensTest extends MoneyTestCase {
         waitFor("balance", () -> "200.00".equals(text(balance, R.id.text_user_balance)));
 
         balance.findViewById(R.id.user_balance_wx_alipay).performClick();
-        final BalanceRechargeWxActivity wx = start(BalanceRechargeWxActivity.class, nextStarted());
+        final BalanceRechargeWxActivity wx = open(BalanceRechargeWxActivity.class);
         type(wx, R.id.wx_deposit_edit, "50");
         wx.findViewById(R.id.wx_deposit_commit_btn).performClick();
         waitFor("wechat", () -> shadowOf(app()).peekNextStartedActivity() != null);
         assertUnpaid(wx);
 
         balance.findViewById(R.id.user_balance_zfb_alipay).performClick();
-        final BalanceRechargeZfbActivity zfb = start(BalanceRechargeZfbActivity.class, nextStarted());
+        final BalanceRechargeZfbActivity zfb = open(BalanceRechargeZfbActivity.class);
         type(zfb, R.id.wx_deposit_edit, "30.5");
         zfb.findViewById(R.id.wx_deposit_commit_btn).performClick();
         waitFor("alipay", () -> shadowOf(app()).peekNextStartedActivity() != null);
@@ -86,7 +84,7 @@ public class WalletScreensTest extends MoneyTestCase {
         assertEquals("200.00", server.user(userId).get("remain_money"));
 
         balance.findViewById(R.id.more_btn_user_balance).performClick();
-        PrepaidPhonereCordsActivity records = start(PrepaidPhonereCordsActivity.class, nextStarted());
+        PrepaidPhonereCordsActivity records = open(PrepaidPhonereCordsActivity.class);
         final ListView list = records.findViewById(R.id.record_autolist);
         waitFor("records", () -> list.getAdapter().getCount() == 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
         String newest = ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)

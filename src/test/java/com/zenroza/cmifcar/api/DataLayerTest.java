@@ -12,7 +12,6 @@ import com.zenroza.cmifcar.bean.LocalPointTwentyMeterBean;
 import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.bean.OrderCarBean;
 import com.zenroza.cmifcar.bean.UserDataInfoBean;
-import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.info.CarDetailInfo;
 import com.zenroza.cmifcar.info.HaveOrderOrReserveInfo;
 import com.zenroza.cmifcar.info.UnPaidMoneyInfo;
@@ -24,46 +23,6 @@ import org.robolectric.shadows.ShadowToast;
  * The app's HTTP layer (Api, the Volley clients, Gson, ResponseListener) against the replacement server.
  */
 public class DataLayerTest extends ServerTestCase {
-
-    /** What one request ended in: the reply on success, or the meta of an error, and whether it finished. */
-    static class Outcome<T> {
-        T success;
-        Meta error;
-        boolean errorCalled;
-        boolean transportError;
-        boolean finished;
-    }
-
-    static <T> Outcome<T> send(Api<T> api) {
-        final Outcome<T> outcome = new Outcome<T>();
-        api.setListener(new ResponseListener<T>() {
-            @Override
-            protected void onSuccess(T t) {
-                outcome.success = t;
-            }
-
-            @Override
-            protected void onError(Meta meta) {
-                super.onError(meta);
-                outcome.errorCalled = true;
-                outcome.error = meta;
-            }
-
-            @Override
-            public void onErrorResponse(io.teldalio.common.http.InvocationError error) {
-                outcome.transportError = true;
-                super.onErrorResponse(error);
-            }
-
-            @Override
-            protected void onFinish() {
-                outcome.finished = true;
-            }
-        });
-        assertNotNull("sent", api.request());
-        waitFor("reply to " + api.getPath(), () -> outcome.finished);
-        return outcome;
-    }
 
     @Test
     public void tokenIsSentFromTheStoreAndAMissingOneIsAnIdentityError() {

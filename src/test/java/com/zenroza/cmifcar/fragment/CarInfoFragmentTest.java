@@ -1,6 +1,7 @@
 package com.zenroza.cmifcar.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,12 @@ import com.zenroza.cmifcar.activity.HandReturnCarActivity;
 import com.zenroza.cmifcar.activity.MsgOrderSuccessActivity;
 import com.zenroza.cmifcar.activity.NotPayMentActivity;
 import com.zenroza.cmifcar.activity.OpenDoorActivity;
+import com.zenroza.cmifcar.api.CancelReserveApi;
+import com.zenroza.cmifcar.api.CarDetailApi;
+import com.zenroza.cmifcar.api.HandReturnCarApi;
+import com.zenroza.cmifcar.api.HaveOrderOrReserveApi;
+import com.zenroza.cmifcar.api.PostReserveCarApi;
+import com.zenroza.cmifcar.api.UnPaidMoneyApi;
 import com.zenroza.cmifcar.manager.UserManager;
 
 import org.junit.Test;
@@ -48,8 +55,8 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
     /** The seed user logged in, with car c1 reserved; returns the reservation's id. */
     static String reserve() {
         String userId = logInSeedUser();
-        call("app/reserveCar", "userId", userId, "carId", "c1");
-        return call("app/haveOrderOrReserve").getAsJsonObject("data").getAsJsonObject("reserve").get("_id").getAsString();
+        assertNotNull(send(new PostReserveCarApi(userId, "c1")).success);
+        return send(new HaveOrderOrReserveApi(userId)).success.getData().getReserve().get_id();
     }
 
     static String screenText(FragMainActivity main, int id) {
@@ -98,8 +105,8 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
     }
 
     static String lockState(String orderId) {
-        return call("app/carDetail", "carId", "c1", "orderId", orderId).getAsJsonObject("data")
-                .getAsJsonObject("condition").get("centralLckingStatus").getAsString();
+        return send(new CarDetailApi("c1", UserManager.getPresonalId(app()), orderId)).success.getData().getCondition()
+                .getCentralLckingStatus();
     }
 
     /** J13 */
@@ -120,7 +127,7 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         waitToast("还车成功");
         assertEquals(NotPayMentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.VISIBLE, main.findViewById(R.id.car_detail_info_null).getVisibility());
-        assertEquals(orderId, call("app/unPaidMoney").getAsJsonObject("data").get("orderId").getAsString());
+        assertEquals(orderId, send(new UnPaidMoneyApi(UserManager.getPresonalId(app()))).success.getData().getOrderId());
     }
 
     /** J15 */
@@ -130,7 +137,7 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         FragMainActivity main = carTab(R.id.car_detail_info_no_null);
         waitFor("help icon", () -> main.findViewById(R.id.img_carinfo_help).getVisibility() == View.VISIBLE);
         click(main, R.id.img_carinfo_help);
-        HandReturnCarActivity hand = started(HandReturnCarActivity.class);
+        HandReturnCarActivity hand = open(HandReturnCarActivity.class);
         String code = server.handReturnCode(orderId);
         int[] fields = {R.id.one_edittext, R.id.two_edittext, R.id.three_edittext, R.id.four_edittext};
         for (int i = 0; i < 4; i++) {
@@ -139,7 +146,7 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         click(hand, R.id.confirm_button);
         waitToast("还车成功");
         assertTrue(hand.isFinishing());
-        assertEquals(orderId, call("app/unPaidMoney").getAsJsonObject("data").get("orderId").getAsString());
+        assertEquals(orderId, send(new UnPaidMoneyApi(UserManager.getPresonalId(app()))).success.getData().getOrderId());
     }
 
     /** J16 */
@@ -150,7 +157,7 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         reserve();
         FragMainActivity main = carTab(R.id.have_reservation_list);
         click(main, R.id.layout_pick_up_line);
-        BNDemoGuideActivity guide = started(BNDemoGuideActivity.class);
+        BNDemoGuideActivity guide = open(BNDemoGuideActivity.class);
         assertTrue(text(guide.getWindow().getDecorView(), R.id.guide_start).endsWith("（116.404, 39.915）"));
     }
 
@@ -184,7 +191,7 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         waitFor("opened", open::isFinishing);
         returnResult(open, main, request.intent);
         waitFor("rental", () -> main.findViewById(R.id.car_detail_info_no_null).getVisibility() == View.VISIBLE);
-        assertEquals(1, call("app/haveOrderOrReserve").getAsJsonObject("data").getAsJsonObject("order").get("order_type").getAsInt());
+        assertEquals(1, send(new HaveOrderOrReserveApi(UserManager.getPresonalId(app()))).success.getData().getOrder().getOrder_type());
     }
 
     /** J19 */
@@ -194,7 +201,7 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         FragMainActivity main = carTab(R.id.have_reservation_list);
         waitFor("details button", () -> main.findViewById(R.id.img_carinfo_more).getVisibility() == View.VISIBLE);
         click(main, R.id.img_carinfo_more);
-        MsgOrderSuccessActivity details = started(MsgOrderSuccessActivity.class);
+        MsgOrderSuccessActivity details = open(MsgOrderSuccessActivity.class);
         View root = details.getWindow().getDecorView();
         waitFor("details", () -> "北汽EV160  京AD10001".equals(text(root, R.id.reserve_detail_car)));
         assertEquals("天安门东站\n北京市东城区东长安街", text(root, R.id.reserve_detail_point));
@@ -212,9 +219,9 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.car_detail_info_null).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.have_reservation_list).getVisibility());
         logInSeedUser();
-        call("app/cancelReserve", "reserveId", reserveId);
+        assertNotNull(send(new CancelReserveApi(UserManager.getPresonalId(app()), reserveId)).success);
         String orderId = rentCar();
-        call("app/handReturnCar", "orderId", orderId, "captcha", server.handReturnCode(orderId));
+        assertNotNull(send(new HandReturnCarApi(UserManager.getPresonalId(app()), orderId, server.handReturnCode(orderId))).success);
         click(main, R.id.id_tab_order);
         click(main, R.id.id_tab_car_info);
         waitToast("您有未支付的订单,请到待支付款项中查看");
@@ -232,7 +239,7 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         waitPolls("yellow", () -> background(main, R.id.timeout_bg_layout) == R.drawable.carinfo_bg_yellow);
         server.advanceTime(12 * HOUR);
         waitPolls("red", () -> background(main, R.id.timeout_bg_layout) == R.drawable.carinfo_bg_red);
-        call("app/handReturnCar", "orderId", orderId, "captcha", server.handReturnCode(orderId));
+        assertNotNull(send(new HandReturnCarApi(UserManager.getPresonalId(app()), orderId, server.handReturnCode(orderId))).success);
         waitPolls("rental ended", () -> main.findViewById(R.id.car_detail_info_null).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.car_detail_info_no_null).getVisibility());
     }

@@ -1,6 +1,7 @@
 package com.zenroza.cmifcar.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,14 @@ import com.zenroza.cmifcar.activity.ChangeUserCardIdActivity;
 import com.zenroza.cmifcar.activity.FragMainActivity;
 import com.zenroza.cmifcar.activity.MsgOrderSuccessActivity;
 import com.zenroza.cmifcar.activity.OrderListActivity;
+import com.zenroza.cmifcar.api.AccessBalanceApi;
+import com.zenroza.cmifcar.api.DelMessageApi;
+import com.zenroza.cmifcar.api.HandReturnCarApi;
+import com.zenroza.cmifcar.api.PostAllMsgApi;
+import com.zenroza.cmifcar.api.PostOrderCarinsApi;
+import com.zenroza.cmifcar.api.PostReserveCarApi;
 import com.zenroza.cmifcar.info.AllMessageInfo;
+import com.zenroza.cmifcar.manager.UserManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -74,11 +82,11 @@ public class MessageFragmentTest extends MainScreenTestCase {
     @Test
     public void messageOpensTheScreenOfItsType() {
         String userId = logInSeedUser();
-        call("app/reserveCar", "userId", userId, "carId", "c1");
+        assertNotNull(send(new PostReserveCarApi(userId, "c1")).success);
         server.review(userId, "student_img", true);
-        String orderId = call("app/orderCar", "userId", userId, "carId", "c1", "type", "1").getAsJsonObject("data").get("_id").getAsString();
-        call("app/handReturnCar", "userId", userId, "orderId", orderId, "captcha", server.handReturnCode(orderId));
-        call("app/accessBalance", "userId", userId, "orderId", orderId, "password", SEED_PASSWORD);
+        String orderId = send(new PostOrderCarinsApi(userId, "c1", "1")).success.getData().get_id();
+        assertNotNull(send(new HandReturnCarApi(userId, orderId, server.handReturnCode(orderId))).success);
+        assertNotNull(send(new AccessBalanceApi(userId, orderId, SEED_PASSWORD)).success);
         FragMainActivity main = messageTab(4);
         ListView list = list(main);
 
@@ -106,7 +114,7 @@ public class MessageFragmentTest extends MainScreenTestCase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitToast("删除成功");
         assertEquals(0, list.getAdapter().getCount());
-        assertEquals(0, call("app/messageList", "start", "0", "count", "9").getAsJsonArray("data").size());
+        assertEquals(0, send(new PostAllMsgApi(UserManager.getPresonalId(app()), "0", "9")).success.getData().size());
     }
 
     @Test
@@ -117,7 +125,7 @@ public class MessageFragmentTest extends MainScreenTestCase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_not_message).getVisibility());
         assertEquals(View.GONE, list(main).getVisibility());
         logInSeedUser();
-        call("app/delMessage", "messageId", "m1");
+        assertNotNull(send(new DelMessageApi(UserManager.getPresonalId(app()), "m1")).success);
         FragMainActivity empty = startMain();
         click(empty, R.id.id_tab_message);
         waitFor("no messages", () -> list(empty) != null && list(empty).getVisibility() == View.GONE);

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenroza.cmifcar.MainScreenTestCase;
 import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.activity.ChangeUserCardIdActivity;
@@ -25,13 +26,19 @@ import com.zenroza.cmifcar.activity.OpenDoorNowActivity;
 import com.zenroza.cmifcar.activity.OrderDialogActivity;
 import com.zenroza.cmifcar.activity.SelectStartSiteActivity;
 import com.zenroza.cmifcar.activity.ServiceCenterActivity;
+import com.zenroza.cmifcar.api.HaveOrderOrReserveApi;
 import com.zenroza.cmifcar.info.LocalPointInfo;
+import com.zenroza.cmifcar.manager.UserManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -71,6 +78,24 @@ public class OrderFragmentTest extends MainScreenTestCase {
             }
         }
         throw new AssertionError("no page shown");
+    }
+
+    /**
+     * A GET of an app/ path with the stored user's token, for what no Api class reads back (the location and
+     * driver of an order).
+     */
+    static JsonObject call(String path) {
+        try {
+            URL url = new URL(server.baseUrl() + "/" + path + "?access_token=" + UserManager.getACCESS_token(app()));
+            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                JsonObject reply = JsonParser.parseReader(in).getAsJsonObject();
+                assertEquals(path + ": " + reply, 0, reply.get("state").getAsInt());
+                return reply;
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** J05 */
@@ -213,6 +238,6 @@ public class OrderFragmentTest extends MainScreenTestCase {
         waitFor("refused", () -> shadowOf(dialog).peekNextStartedActivity() != null);
         assertEquals(ChangeUserCardIdActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
         assertFalse(dialog.isFinishing());
-        assertNull(call("app/haveOrderOrReserve").get("data"));
+        assertNull(send(new HaveOrderOrReserveApi(userId)).success.getData());
     }
 }
