@@ -129,6 +129,7 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 						mCardDelete.setClickable(false);
 						mCardStatePass.setVisibility(View.INVISIBLE);
 						mCardAdd.setVisibility(View.VISIBLE);
+						mNewUserCard.setClickable(true);
 
 					}
 

@@ -100,7 +100,7 @@ public class GetCarInfoView extends LinearLayout {
 		setListener();
 		// Location lookup starts as soon as the view is built, before it is attached.
 		initLocation();
-		addView(mLinearLayout);
+		addView(mLinearLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
 	public LocationClient mLocationClient = null;

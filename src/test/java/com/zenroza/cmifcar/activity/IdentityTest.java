@@ -132,16 +132,19 @@ public class IdentityTest extends AccountTestCase {
         waitFor("the deletion", () -> licence.findViewById(R.id.img_user_card_add).getVisibility() == View.VISIBLE);
         assertEquals("", server.user(id).get("driver_license_img"));
 
-        UserIdtentityVerifyActivity again = Robolectric.buildActivity(UserIdtentityVerifyActivity.class).setup().get();
-        waitFor("no licence", () -> again.findViewById(R.id.img_user_card).isClickable());
-        click(again, R.id.img_user_card);
-        takePhoto(again, true);
-        assertEquals(View.VISIBLE, again.findViewById(R.id.img_user_card_succed).getVisibility());
-        type(again, R.id.edit_user_new_card, LICENCE);
-        waitForSign(again);
-        click(again, R.id.modify_user_card);
+        assertTrue(licence.findViewById(R.id.img_user_card).isClickable());
+        click(licence, R.id.img_user_card);
+        takePhoto(licence, true);
+        assertEquals(View.VISIBLE, licence.findViewById(R.id.img_user_card_succed).getVisibility());
+        type(licence, R.id.edit_user_new_card, LICENCE);
+        waitForSign(licence);
+        View submit = licence.findViewById(R.id.modify_user_card);
+        int[] at = new int[2];
+        submit.getLocationInWindow(at);
+        assertTrue(submit.getHeight() > 0 && at[1] + submit.getHeight() <= licence.getWindow().getDecorView().getHeight());
+        click(licence, R.id.modify_user_card);
         waitFor("review", () -> "上传成功，正在审核".equals(toast()));
-        assertEquals(View.VISIBLE, again.findViewById(R.id.img_user_card_state_audit).getVisibility());
+        assertEquals(View.VISIBLE, licence.findViewById(R.id.img_user_card_state_audit).getVisibility());
         assertEquals(LICENCE + " 0", server.user(id).get("driver_license_num") + " " + server.user(id).get("driver_license_img_auth"));
     }
 

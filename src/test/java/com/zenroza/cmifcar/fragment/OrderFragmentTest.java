@@ -186,6 +186,8 @@ public class OrderFragmentTest extends MainScreenTestCase {
         touch(toggle, MotionEvent.ACTION_DOWN, 10, 10);
         touch(toggle, MotionEvent.ACTION_UP, 10, 10);
         assertEquals(View.VISIBLE, panel.findViewById(R.id.driver_cost_textview).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getWindow().getDecorView().getWidth(), ((ViewGroup) panel).getChildAt(0).getWidth());
 
         click(main, R.id.get_car_position);
         IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
