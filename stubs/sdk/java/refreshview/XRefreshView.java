@@ -29,6 +29,7 @@ public class XRefreshView extends LinearLayout {
     private boolean refreshing;
     private boolean loading;
     private float downY;
+    private boolean atTop;
 
     public XRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -122,28 +123,30 @@ public class XRefreshView extends LinearLayout {
         }
     }
 
+    /**
+     * Watches every gesture, also one that a scrolling child has taken: a pull down that starts at the top of the
+     * content refreshes, a pull up that ends at its end loads more.
+     */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        View content = getChildAt(1);
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            atTop = !content.canScrollVertically(-1);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             float dy = event.getY() - downY;
-            View content = getChildAt(1);
-            return dy > slop && !content.canScrollVertically(-1) || dy < -slop && !content.canScrollVertically(1);
-        }
-        return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            float dy = event.getY() - downY;
-            if (dy > slop && !refreshing) {
+            if (dy > slop && atTop && !refreshing) {
                 startRefresh();
-            } else if (dy < -slop) {
+            } else if (dy < -slop && !content.canScrollVertically(1)) {
                 loadMore();
             }
         }
+        return super.dispatchTouchEvent(event);
+    }
+
+    /** Keeps the gesture when no child takes it. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
         return true;
     }
 }

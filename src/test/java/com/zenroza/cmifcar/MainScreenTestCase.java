@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.baidu.location.LocationClient;
@@ -29,7 +27,7 @@ import java.util.Locale;
 
 /**
  * Base of the main screens' tests: the device's position, the main screen as the launcher opens it, a
- * finished screen's result handed back to it, touches, and a rental the test starts from.
+ * finished screen's result handed back to it, and a rental the test starts from.
  */
 public abstract class MainScreenTestCase extends ServerTestCase {
 
@@ -74,18 +72,6 @@ public abstract class MainScreenTestCase extends ServerTestCase {
         if (main) {
             mainScreen.restart().start().resume();
         }
-    }
-
-    protected static void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-    }
-
-    /** A finger put down on the view, moved and lifted. */
-    protected static void drag(View v, float x1, float y1, float x2, float y2) {
-        touch(v, MotionEvent.ACTION_DOWN, x1, y1);
-        touch(v, MotionEvent.ACTION_MOVE, x2, y2);
-        touch(v, MotionEvent.ACTION_UP, x2, y2);
     }
 
     protected static void waitToast(final String text) {

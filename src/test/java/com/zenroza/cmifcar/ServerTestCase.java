@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,7 +38,7 @@ import stubserver.CarServer;
  * Base of the tests that reach the replacement server: it starts the server once, points the app at it
  * through the app's own setting (the cmifcar.server property, read when the app starts), and gives each
  * test the seed state and no stored user; and what the tests do with the app: send one of its requests, click,
- * type and read a view, open the screen the app started.
+ * touch and drag, type and read a view, open the screen the app started.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
@@ -151,6 +153,19 @@ public abstract class ServerTestCase {
 
     protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+    }
+
+    protected static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    /** A finger put down on the view, moved halfway and to the end, and lifted. */
+    protected static void drag(View v, float x1, float y1, float x2, float y2) {
+        touch(v, MotionEvent.ACTION_DOWN, x1, y1);
+        touch(v, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2);
+        touch(v, MotionEvent.ACTION_MOVE, x2, y2);
+        touch(v, MotionEvent.ACTION_UP, x2, y2);
     }
 
     protected static void type(Activity a, int id, String text) {

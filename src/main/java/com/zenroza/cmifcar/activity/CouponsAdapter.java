@@ -10,6 +10,7 @@ import com.zenroza.cmifcar.bean.FindDisCountByUserIdInfo;
 import com.zenroza.cmifcar.global.BaseAdapter;
 import com.zenroza.cmifcar.global.BaseHolder;
 import com.zenroza.cmifcar.global.OnItemClickListener;
+import com.zenroza.cmifcar.utils.DateUtils;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class CouponsAdapter
         }
         @Override
         public void setData(FindDisCountByUserIdInfo data, int position) {
-
+            mEffectiveDate.setText(DateUtils.parseDate(data.getEffective_date()) + " 至 " + DateUtils.parseDate(data.getEnd_time()));
         }
     }
 }

@@ -10,6 +10,7 @@ import com.zenroza.cmifcar.bean.MemberCenterBean;
 import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
+import com.zenroza.cmifcar.utils.DateUtils;
 import com.zenroza.cmifcar.utils.ToastUtils;
 
 /**
@@ -46,7 +47,7 @@ public class MemberCenterActivity extends BaseActivity {
             protected void onSuccess(MemberCenterBean data) {
                 mDeposit.setText(data.getData().getDeposit());
                 mIsPay.setText("1".equals(data.getData().getIs_pay()) ? "已缴纳" : "未缴纳");
-                mEndTime.setText(data.getData().getEnd_time());
+                mEndTime.setText("1".equals(data.getData().getIs_pay()) ? DateUtils.parseDate(data.getData().getEnd_time()) : "");
             }
 
             @Override

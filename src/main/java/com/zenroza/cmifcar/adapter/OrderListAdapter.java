@@ -61,6 +61,8 @@ public class OrderListAdapter extends BaseAdapter {
         String endPointName = mList.get(position).getEnd_point_name();
         if (!TextUtils.isEmpty(endPointName)) {
             viewHolder.endPointName.setText(endPointName);
+        } else {
+            viewHolder.endPointName.setText("");
         }
 
         // SimpleDateFormat.format accepts a Number as epoch milliseconds. With the pattern below,
@@ -75,11 +77,13 @@ public class OrderListAdapter extends BaseAdapter {
         int orderType1 = mList.get(position).getOrder_state();
 
         if (!TextUtils.isEmpty(String.valueOf(orderType1))) {
-            // State 0 sets only the type icon. States 1 and 2 set the type icon to the appointment
-            // icon and the payment icon to not_pay or yet_pay. Other values change neither icon.
+            // State 0 sets the type icon and clears the payment icon. States 1 and 2 set the type icon
+            // to the appointment icon and the payment icon to not_pay or yet_pay. Other values change
+            // neither icon.
             switch (orderType1) {
                 case 0:
                     viewHolder.orderType.setImageResource(R.drawable.mine_order_icon_takecar);
+                    viewHolder.orderState.setImageDrawable(null);
 
                     break;
                 case 1:

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +35,10 @@ public class OrderScreensTest extends MoneyTestCase {
         OrderListActivity orders = start(OrderListActivity.class);
         final ListView list = orders.findViewById(R.id.order_autolist);
         waitFor("orders", () -> list.getAdapter().getCount() == 2);
+        // the paid order's row reused for the order in use, as after scrolling
+        View reused = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+        assertEquals("", text(reused, R.id.tv2));
+        assertNull(((ImageView) reused.findViewById(R.id.iv_1)).getDrawable());
 
         list.performItemClick(null, 1, 1);
         Intent details = nextStarted();

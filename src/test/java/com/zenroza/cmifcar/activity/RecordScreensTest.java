@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +35,8 @@ public class RecordScreensTest extends MoneyTestCase {
         InvoiceActivity1 pick = start(InvoiceActivity1.class);
         final ListView list = pick.findViewById(R.id.listview);
         waitFor("orders", () -> list.getAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getChildCount());
         pick.findViewById(R.id.check_layout).performClick();
         assertEquals("2", text(pick, R.id.travel_total));
         assertEquals("10.0", text(pick, R.id.price_total));
@@ -58,17 +63,37 @@ public class RecordScreensTest extends MoneyTestCase {
         assertEquals(0, ((ListView) again.findViewById(R.id.listview)).getAdapter().getCount());
     }
 
+    /** Drags the content of a pull-to-refresh view up until it can scroll no further. */
+    private static void scrollToTheEnd(ViewGroup refresh) {
+        View scroll = refresh.getChildAt(1);
+        for (int i = 0; i < 20 && scroll.canScrollVertically(1); i++) {
+            drag(refresh, 100, scroll.getBottom() - 10, 100, scroll.getTop() + 10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
-    public void pointsHistoryShowsEachRecordOnce() throws InterruptedException {
-        paidOrder("c1");
+    public void pointsHistoryScrollsToEachRecordOnceAndItsEndLoadsTheNextPage() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            paidOrder("c1");
+        }
         UserIntegralActivity points = start(UserIntegralActivity.class,
                 new Intent(app(), UserIntegralActivity.class).putExtra("积分", "15"));
         assertEquals("15", text(points, R.id.text_user_integral));
         final RecyclerView list = points.findViewById(R.id.recyclerview);
-        waitFor("records", () -> list.getAdapter().getItemCount() >= 2);
+        waitFor("first page", () -> list.getAdapter().getItemCount() == 9);
+        ViewGroup refresh = points.findViewById(R.id.xrefreshview);
+        scrollToTheEnd(refresh);
+        waitFor("second page", () -> list.getAdapter().getItemCount() == 11);
+        scrollToTheEnd(refresh);
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("注册赠送", text(last, R.id.title));
+        Rect shown = new Rect();
+        assertTrue(last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
         Thread.sleep(300);
-        waitFor("no second page 0", () -> true);
-        assertEquals(2, list.getAdapter().getItemCount());
+        waitFor("no third page", () -> true);
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -77,11 +102,16 @@ public class RecordScreensTest extends MoneyTestCase {
         final RecyclerView list = coupons.findViewById(R.id.coupons_list);
         waitFor("coupons", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, coupons.findViewById(R.id.no_coupons).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2024-01-01 至 2027-01-01", text(list.getChildAt(0), R.id.effective_date));
 
+        server.user(userId).put("deposit", "500.00");
+        server.user(userId).put("deposit_time", 1772366400000L); // 2026-03-01 12:00 UTC
         final MemberCenterActivity member = start(MemberCenterActivity.class);
         waitFor("member centre", () -> text(member, R.id.text_member_is_pay).length() > 0);
-        assertEquals("未缴纳", text(member, R.id.text_member_is_pay));
-        assertEquals("0", text(member, R.id.text_member_deposit));
+        assertEquals("已缴纳", text(member, R.id.text_member_is_pay));
+        assertEquals("500.00", text(member, R.id.text_member_deposit));
+        assertEquals("2027-03-01", text(member, R.id.text_member_end_time));
     }
 
     @Test
