@@ -45,9 +45,10 @@ public class MemberCenterActivity extends BaseActivity {
         api.setListener(new ResponseListener<MemberCenterBean>() {
             @Override
             protected void onSuccess(MemberCenterBean data) {
+                boolean paid = "1".equals(data.getData().getIs_pay());
                 mDeposit.setText(data.getData().getDeposit());
-                mIsPay.setText("1".equals(data.getData().getIs_pay()) ? "已缴纳" : "未缴纳");
-                mEndTime.setText("1".equals(data.getData().getIs_pay()) ? DateUtils.parseDate(data.getData().getEnd_time()) : "");
+                mIsPay.setText(paid ? "已缴纳" : "未缴纳");
+                mEndTime.setText(paid ? DateUtils.parseDate(data.getData().getEnd_time()) : "");
             }
 
             @Override

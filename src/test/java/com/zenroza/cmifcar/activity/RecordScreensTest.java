@@ -86,7 +86,6 @@ public class RecordScreensTest extends MoneyTestCase {
         scrollToTheEnd(refresh);
         waitFor("second page", () -> list.getAdapter().getItemCount() == 11);
         scrollToTheEnd(refresh);
-        shadowOf(Looper.getMainLooper()).idle();
         View last = list.getChildAt(list.getChildCount() - 1);
         assertEquals("注册赠送", text(last, R.id.title));
         Rect shown = new Rect();

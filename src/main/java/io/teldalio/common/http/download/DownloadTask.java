@@ -41,25 +41,13 @@ class DownloadTask implements Runnable {
         OutputStream out = null;
         try {
             listener.onStarted();
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            if (headers != null) {
-                for (Map.Entry<String, String> header : headers.entrySet()) {
-                    conn.setRequestProperty(header.getKey(), header.getValue());
-                }
-            }
+            HttpURLConnection conn = open(url, headers);
             long total = conn.getContentLength();
             in = conn.getInputStream();
             tmpDir.mkdirs();
             File tmpFile = File.createTempFile("download", ".tmp", tmpDir);
             out = new FileOutputStream(tmpFile);
-            byte[] buffer = new byte[8192];
-            long done = 0;
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-                done += read;
-                listener.onProgress(done, total);
-            }
+            copy(in, out, total, listener);
             out.close();
             if (!tmpFile.renameTo(destFile)) {
                 throw new IOException("cannot move " + tmpFile + " to " + destFile);
@@ -70,6 +58,29 @@ class DownloadTask implements Runnable {
         } finally {
             IOUtils.closeQuietly(in);
             IOUtils.closeQuietly(out);
+        }
+    }
+
+    /** Opens a connection to url with the given request headers (none when null). */
+    static HttpURLConnection open(URL url, Map<String, String> headers) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        if (headers != null) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                conn.setRequestProperty(header.getKey(), header.getValue());
+            }
+        }
+        return conn;
+    }
+
+    /** Copies in to out, telling the listener after each block how much of total is done. */
+    static void copy(InputStream in, OutputStream out, long total, ProgressListener<?> listener) throws IOException {
+        byte[] buffer = new byte[8192];
+        long done = 0;
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+            done += read;
+            listener.onProgress(done, total);
         }
     }
 }

@@ -50,33 +50,22 @@ class UploadTask<T> implements Runnable {
         OutputStream out = null;
         try {
             listener.onStarted();
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            HttpURLConnection conn = DownloadTask.open(url, headers);
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-            if (headers != null) {
-                for (Map.Entry<String, String> header : headers.entrySet()) {
-                    conn.setRequestProperty(header.getKey(), header.getValue());
-                }
-            }
             out = conn.getOutputStream();
             out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + uploadName
                     + "\"; filename=\"" + uploadFile.getName()
                     + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
             in = new FileInputStream(uploadFile);
-            long total = uploadFile.length();
-            long done = 0;
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-                done += read;
-                listener.onProgress(done, total);
-            }
+            DownloadTask.copy(in, out, uploadFile.length(), listener);
             out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
             out.close();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             InputStream response = conn.getInputStream();
+            byte[] buffer = new byte[8192];
+            int read;
             while ((read = response.read(buffer)) != -1) {
                 body.write(buffer, 0, read);
             }
