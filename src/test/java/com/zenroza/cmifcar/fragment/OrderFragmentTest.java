@@ -237,8 +237,9 @@ public class OrderFragmentTest extends MainScreenTestCase {
         IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         OrderDialogActivity dialog = Robolectric.buildActivity(OrderDialogActivity.class, request.intent).setup().get();
         click(dialog, R.id.confirm_bt);
-        waitFor("refused", () -> shadowOf(dialog).peekNextStartedActivity() != null);
-        assertEquals(ChangeUserCardIdActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
+        // the dialog's own start stays on Robolectric's list of started activities: wait for the next one
+        waitFor("refused", () -> ChangeUserCardIdActivity.class.getName().equals(
+                shadowOf(dialog).peekNextStartedActivity().getComponent().getClassName()));
         assertFalse(dialog.isFinishing());
         assertNull(send(new HaveOrderOrReserveApi(userId)).success.getData());
     }
