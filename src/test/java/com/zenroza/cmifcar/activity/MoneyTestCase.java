@@ -25,7 +25,7 @@ abstract class MoneyTestCase extends ServerTestCase {
     /** Rents the car now and returns it by hand ten minutes later: an order returned and unpaid, 5.00 元. */
     String returnedOrder(String carId) {
         String orderId = send(new PostOrderCarinsApi(userId, carId, "0")).success.getData().get_id();
-        server.advanceTime(10 * 60000L - 2000); // billed by the started minute
+        server.advanceTime(10 * 60000L - 20000); // billed by the started minute
         assertNotNull(send(new HandReturnCarApi(userId, orderId, server.handReturnCode(orderId))).success);
         return orderId;
     }

@@ -69,7 +69,7 @@ public class DataLayerTest extends ServerTestCase {
         String orderId = current.getData().getOrder().get_id();
         assertEquals(0, current.getData().getOrder().getOrder_state());
 
-        server.advanceTime(30 * 60 * 1000L - 2000); // billed by the started minute
+        server.advanceTime(30 * 60 * 1000L - 20000); // billed by the started minute
         CarDetailInfo detail = send(new CarDetailApi("c1", userId, orderId)).success;
         assertEquals(30.0, detail.getData().getRuntime(), 0.01);
         assertEquals(15.0, Double.parseDouble(detail.getData().getTotal_price()), 0.001);
