@@ -1,5 +1,7 @@
 package com.zenroza.cmifcar.https;
 
+import io.teldalio.common.utils.IOUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,11 +21,7 @@ public class HttpHelper {
         InputStream in = conn.getInputStream();
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+            IOUtils.copy(in, out);
             return out.toString(charset);
         } finally {
             in.close();

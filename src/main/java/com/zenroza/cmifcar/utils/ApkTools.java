@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import io.teldalio.common.utils.IOUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -22,11 +24,7 @@ public class ApkTools {
                     File apk = new File(context.getExternalCacheDir(), "update.apk");
                     InputStream in = new URL(url).openStream();
                     FileOutputStream out = new FileOutputStream(apk);
-                    byte[] buffer = new byte[4096];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
-                    }
+                    IOUtils.copy(in, out);
                     out.close();
                     in.close();
                     Intent intent = new Intent(Intent.ACTION_VIEW);

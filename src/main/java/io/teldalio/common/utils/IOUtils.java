@@ -2,6 +2,8 @@ package io.teldalio.common.utils;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * IO 工具
@@ -17,6 +19,17 @@ public class IOUtils {
                 closeable.close();
             } catch (IOException ignored) {
             }
+        }
+    }
+
+    /**
+     * 把 in 余下的内容全部写到 out
+     */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
         }
     }
 }

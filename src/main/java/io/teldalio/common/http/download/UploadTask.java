@@ -64,11 +64,7 @@ class UploadTask<T> implements Runnable {
             out.close();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             InputStream response = conn.getInputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = response.read(buffer)) != -1) {
-                body.write(buffer, 0, read);
-            }
+            IOUtils.copy(response, body);
             response.close();
             T result = converter.convertToObject(body.toString("UTF-8"), responseType);
             listener.onFinished(result);
