@@ -20,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowGeocoder;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -72,10 +71,6 @@ public abstract class MainScreenTestCase extends ServerTestCase {
         if (main) {
             mainScreen.restart().start().resume();
         }
-    }
-
-    protected static void waitToast(final String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The seed user logged in, with an active rental of car c1 at the first station; returns the order id. */

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -149,6 +150,10 @@ public abstract class ServerTestCase {
         assertNotNull("sent", api.request());
         waitFor("reply to " + api.getClass().getSimpleName(), () -> outcome.finished);
         return outcome;
+    }
+
+    protected static void waitToast(final String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     protected static void click(Activity a, int id) {

@@ -20,7 +20,6 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.manager.UserManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +37,7 @@ public class FragMainActivityTest extends MainScreenTestCase {
     /** J02 */
     @Test
     public void introGuideOnFirstRunOnly() {
-        FragMainActivity main = Robolectric.buildActivity(FragMainActivity.class).setup().get();
+        FragMainActivity main = start(FragMainActivity.class);
         GuideViewPagerActivity guide = open(GuideViewPagerActivity.class);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_view_pager);
         drag(pager, 280, 200, 20, 200);
@@ -47,8 +46,8 @@ public class FragMainActivityTest extends MainScreenTestCase {
         assertTrue(!guide.isFinishing());
         drag(pager, 280, 200, 20, 200);
         assertTrue(guide.isFinishing());
-        Robolectric.buildActivity(FragMainActivity.class).setup();
-        assertNull(shadowOf(app()).getNextStartedActivity());
+        start(FragMainActivity.class);
+        assertNull(nextStarted());
     }
 
     /** J03 */
@@ -64,7 +63,7 @@ public class FragMainActivityTest extends MainScreenTestCase {
         AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("正在更新", shadowOf(download).getTitle().toString());
         waitFor("install", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent install = shadowOf(app()).getNextStartedActivity();
+        Intent install = nextStarted();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(new File(server.getClass().getResource("/files/cmifcar-update.apk").getFile()).length(),
                 new File(install.getData().getPath()).length());

@@ -59,7 +59,7 @@ public class IdentityTest extends AccountTestCase {
     @Test
     public void aCompleteRecordIsShownLockedWithTheDocumentsReviewStates() {
         logInSeedUser();
-        ChangeUserCardIdActivity card = Robolectric.buildActivity(ChangeUserCardIdActivity.class).setup().get();
+        ChangeUserCardIdActivity card = start(ChangeUserCardIdActivity.class);
         waitFor("the record", () -> "张三".equals(text(card, R.id.input_name)));
         waitFor("the states", () -> "审核成功".equals(text(card, R.id.student_id_card_text)));
         assertEquals("110105199001011234", text(card, R.id.input_persion_number));
@@ -79,7 +79,7 @@ public class IdentityTest extends AccountTestCase {
         for (String k : new String[]{"real_name", "id_card", "address"}) {
             user.put(k, "");
         }
-        ChangeUserCardIdActivity card = Robolectric.buildActivity(ChangeUserCardIdActivity.class).setup().get();
+        ChangeUserCardIdActivity card = start(ChangeUserCardIdActivity.class);
         waitFor("the states", () -> "审核成功".equals(text(card, R.id.rl_driver_img_state)));
         type(card, R.id.input_name, "李四");
         type(card, R.id.input_persion_number, "440305199202022345");
@@ -126,7 +126,7 @@ public class IdentityTest extends AccountTestCase {
     @Test
     public void theLicenceIsDeletedThenANewNumberAndPhotoGoToReview() {
         String id = logInSeedUser();
-        UserIdtentityVerifyActivity licence = Robolectric.buildActivity(UserIdtentityVerifyActivity.class).setup().get();
+        UserIdtentityVerifyActivity licence = start(UserIdtentityVerifyActivity.class);
         waitFor("the approved licence", () -> licence.findViewById(R.id.img_user_delete).getVisibility() == View.VISIBLE);
         click(licence, R.id.img_user_delete);
         waitFor("the deletion", () -> licence.findViewById(R.id.img_user_card_add).getVisibility() == View.VISIBLE);
@@ -143,14 +143,14 @@ public class IdentityTest extends AccountTestCase {
         submit.getLocationInWindow(at);
         assertTrue(submit.getHeight() > 0 && at[1] + submit.getHeight() <= licence.getWindow().getDecorView().getHeight());
         click(licence, R.id.modify_user_card);
-        waitFor("review", () -> "上传成功，正在审核".equals(toast()));
+        waitToast("上传成功，正在审核");
         assertEquals(View.VISIBLE, licence.findViewById(R.id.img_user_card_state_audit).getVisibility());
         assertEquals(LICENCE + " 0", server.user(id).get("driver_license_num") + " " + server.user(id).get("driver_license_img_auth"));
     }
 
     @Test
     public void theOnePageRegistrationSendsTheCodeToThePlainNumberAndUploadsTheLicence() {
-        UserRegistrActivity registr = Robolectric.buildActivity(UserRegistrActivity.class).setup().get();
+        UserRegistrActivity registr = start(UserRegistrActivity.class);
         type(registr, R.id.input_tel, "13900000003");
         click(registr, R.id.code_btn);
         waitFor("the code", () -> server.lastCode("13900000003") != null);
@@ -177,7 +177,7 @@ public class IdentityTest extends AccountTestCase {
     public void identityScreensCheckTheirFieldsInOrder() {
         String id = logInSeedUser();
         server.user(id).put("real_name", "");
-        ChangeUserCardIdActivity card = Robolectric.buildActivity(ChangeUserCardIdActivity.class).setup().get();
+        ChangeUserCardIdActivity card = start(ChangeUserCardIdActivity.class);
         waitFor("the states", () -> "审核成功".equals(text(card, R.id.rl_driver_img_state)));
         refused(card, R.id.save, "您输入的姓名为空");
         type(card, R.id.input_name, "李四");
@@ -185,11 +185,11 @@ public class IdentityTest extends AccountTestCase {
         type(card, R.id.input_persion_number, "440305199202022345");
         refused(card, R.id.save, "您输入的详细地址为空");
 
-        refused(Robolectric.buildActivity(UploadDrverActivity.class).setup().get(), R.id.btn_driver_card_submit,
+        refused(start(UploadDrverActivity.class), R.id.btn_driver_card_submit,
                 "请上传您的驾驶证照片");
 
         server.review(id, "driver_license_img", false);
-        UserIdtentityVerifyActivity licence = Robolectric.buildActivity(UserIdtentityVerifyActivity.class).setup().get();
+        UserIdtentityVerifyActivity licence = start(UserIdtentityVerifyActivity.class);
         waitFor("the rejected licence", () -> licence.findViewById(R.id.img_user_card).isClickable());
         refused(licence, R.id.modify_user_card, "请输入驾驶证号码");
         type(licence, R.id.edit_user_new_card, "1101051990");
@@ -198,7 +198,7 @@ public class IdentityTest extends AccountTestCase {
         takePhoto(licence, false);
         refused(licence, R.id.modify_user_card, "您的驾驶证号码输入格式不正确请重新输入");
 
-        UserRegistrActivity registr = Robolectric.buildActivity(UserRegistrActivity.class).setup().get();
+        UserRegistrActivity registr = start(UserRegistrActivity.class);
         refused(registr, R.id.code_btn, "请输入您的手机号码!");
         String[][] steps = {{"手机号码不能为空!"}, {"验证码不能为空!", "input_tel", "13900000003"},
                 {"用户名称不能为空!", "code_input", "123456"}, {"密码不能为空!", "name_input", "王五"},

@@ -12,7 +12,6 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.manager.UserManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * Log in (J28), register with an SMS code (J29), reset a forgotten password (J30), and the checks they
@@ -23,7 +22,7 @@ public class LoginRegisterTest extends AccountTestCase {
     private static final String NEW_MOBILE = "13900000001";
 
     private static LoginActivity loginScreen() {
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return start(LoginActivity.class);
     }
 
     private static void logInOn(LoginActivity login, String mobile, String password) {
@@ -78,7 +77,7 @@ public class LoginRegisterTest extends AccountTestCase {
         ResetPasswordActivity reset = open(ResetPasswordActivity.class);
         type(reset, R.id.phone_number, SEED_MOBILE);
         click(reset, R.id.reset_get_captcha);
-        waitFor("the code", () -> "验证码发送成功".equals(toast()));
+        waitToast("验证码发送成功");
         type(reset, R.id.captcha, server.lastCode(SEED_MOBILE));
         type(reset, R.id.new_password, "654321");
         type(reset, R.id.confirm_password, "654321");
@@ -104,7 +103,7 @@ public class LoginRegisterTest extends AccountTestCase {
 
     @Test
     public void registrationChecksTheNumberTermsAndCodeBeforeGoingOn() {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity register = start(RegisterActivity.class);
         refused(register, R.id.next_btn, "您输入的手机号为空,请重新输入");
         type(register, R.id.input_number, "1390000");
         refused(register, R.id.next_btn, "请输入正确的手机号");
@@ -129,7 +128,7 @@ public class LoginRegisterTest extends AccountTestCase {
 
     @Test
     public void resetChecksItsFieldsInOrderAndAWrongCodeChangesNothing() {
-        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        ResetPasswordActivity reset = start(ResetPasswordActivity.class);
         refused(reset, R.id.reset_get_captcha, "您输入的手机号为空，请重新输入");
         type(reset, R.id.phone_number, SEED_MOBILE);
         click(reset, R.id.reset_get_captcha);

@@ -57,14 +57,14 @@ public class MoneyRulesTest extends MoneyTestCase {
         assertEquals("暂无待支付订单", ShadowToast.getTextOfLatestToast());
 
         start(InvoiceActivity1.class);
-        waitFor("nothing to invoice", () -> "您暂时无可开发票的订单".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("您暂时无可开发票的订单");
     }
 
     @Test
     public void anIdentityErrorClearsTheStoredUserAndTheRecordsOpenTheLogin() {
         UserManager.setAccess_Token(app(), "expired");
         start(NotPayMentActivity.class);
-        waitFor("identity error", () -> "用户身份异常，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("用户身份异常，请重新登录");
         assertEquals("", UserManager.getPresonalId(app()));
 
         UserManager.setAccess_Token(app(), "expired");

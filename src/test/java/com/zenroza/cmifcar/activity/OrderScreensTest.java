@@ -19,7 +19,6 @@ import com.zenroza.cmifcar.api.PostOrderCarinsApi;
 import com.zenroza.cmifcar.api.UnPaidMoneyApi;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import refreshview.XRefreshViewFooter;
 
@@ -72,7 +71,7 @@ public class OrderScreensTest extends MoneyTestCase {
 
         ((EditText) pay.findViewById(R.id.edit_not_payment_password)).setText("654321");
         pay.findViewById(R.id.btn_not_payment_pay).performClick();
-        waitFor("refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("密码错误");
         Intent failure = nextStarted();
         assertEquals(CarFailureActivity.class.getName(), failure.getComponent().getClassName());
         assertEquals("支付失败", text(start(CarFailureActivity.class, failure), R.id.text_failure_info));

@@ -59,7 +59,7 @@ public class RecordScreensTest extends MoneyTestCase {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
         InvoiceActivity1 again = start(InvoiceActivity1.class);
-        waitFor("no orders left", () -> "您暂时无可开发票的订单".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("您暂时无可开发票的订单");
         assertEquals(0, ((ListView) again.findViewById(R.id.listview)).getAdapter().getCount());
     }
 

@@ -13,7 +13,6 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.manager.UserManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * The city that the place search of a delivery uses: located, stored, or picked from the city list.
@@ -27,18 +26,18 @@ public class SelectCityActivityTest extends MainScreenTestCase {
     @Test
     public void cityLocatedStoredOrPicked() {
         setPosition(STATION_LAT, STATION_LNG, "北京市东城区东长安街1号", "北京市");
-        SelectCityActivity located = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        SelectCityActivity located = start(SelectCityActivity.class);
         waitFor("located city", () -> "北京市".equals(text(located.getWindow().getDecorView(), R.id.text_current_city)));
         click(located, R.id.relative_current_city);
         assertEquals("北京市", cityResult(located));
         assertEquals("北京市", UserManager.getCurrentcity(app()));
 
         UserManager.setCurrentcity(app(), "深圳市");
-        SelectCityActivity stored = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        SelectCityActivity stored = start(SelectCityActivity.class);
         click(stored, R.id.relative_current_city);
         assertEquals("深圳市", cityResult(stored));
 
-        SelectCityActivity picked = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        SelectCityActivity picked = start(SelectCityActivity.class);
         ViewGroup search = (ViewGroup) picked.findViewById(R.id.main_search_layout);
         ((EditText) search.getChildAt(0)).setText("上海");
         search.getChildAt(1).performClick();
@@ -49,7 +48,7 @@ public class SelectCityActivityTest extends MainScreenTestCase {
         assertEquals("上海市", cityResult(picked));
         assertEquals("上海市", UserManager.getCurrentcity(app()));
 
-        SelectStartSiteActivity site = Robolectric.buildActivity(SelectStartSiteActivity.class).setup().get();
+        SelectStartSiteActivity site = start(SelectStartSiteActivity.class);
         assertEquals("上海市", text(site.getWindow().getDecorView(), R.id.text_select_city));
         ((EditText) site.findViewById(R.id.edit_input_text_place)).setText("外滩");
         ListView places = (ListView) site.findViewById(R.id.list_select_site);

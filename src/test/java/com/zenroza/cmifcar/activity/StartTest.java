@@ -19,7 +19,6 @@ import com.zenroza.cmifcar.api.HandReturnCarApi;
 import com.zenroza.cmifcar.manager.UserManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -38,7 +37,7 @@ public class StartTest extends MainScreenTestCase {
     /** The splash from the launcher intent, one second later. */
     static SplashActivity launch() {
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        SplashActivity splash = start(SplashActivity.class, launcher);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(splash.isFinishing());
         return splash;
@@ -82,7 +81,7 @@ public class StartTest extends MainScreenTestCase {
 
     /** Whether the app has started a screen of this type (the started screens come in any order). */
     static boolean hasStarted(Class<?> type, List<String> seen) {
-        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+        for (Intent i; (i = nextStarted()) != null; ) {
             seen.add(i.getComponent().getClassName());
         }
         return seen.contains(type.getName());

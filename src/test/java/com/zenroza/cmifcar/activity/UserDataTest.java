@@ -16,7 +16,6 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.manager.UserManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -28,7 +27,7 @@ public class UserDataTest extends AccountTestCase {
     private static final String NEW_MOBILE = "13900000002";
 
     private static UserDataActivity myData() {
-        UserDataActivity data = Robolectric.buildActivity(UserDataActivity.class).setup().get();
+        UserDataActivity data = start(UserDataActivity.class);
         waitFor("my data", () -> "张三".equals(text(data, R.id.textview_name)));
         return data;
     }
@@ -110,7 +109,7 @@ public class UserDataTest extends AccountTestCase {
     @Test
     public void theOldNumbersCodeLeadsToTheNewNumberWhichComesBack() {
         String id = logInSeedUser();
-        ChangeUserMobileActivity old = Robolectric.buildActivity(ChangeUserMobileActivity.class).setup().get();
+        ChangeUserMobileActivity old = start(ChangeUserMobileActivity.class);
         assertEquals(SEED_MOBILE, text(old, R.id.text_user_mobile));
         click(old, R.id.user_gain_code);
         waitFor("the code", () -> server.lastCode(SEED_MOBILE) != null);
@@ -126,18 +125,18 @@ public class UserDataTest extends AccountTestCase {
 
     @Test
     public void aRejectedSessionForgetsTheUserAndNoSessionSendsNothing() {
-        Robolectric.buildActivity(UserDataActivity.class).setup();
+        start(UserDataActivity.class);
         assertEquals("请重新登录", toast());
 
         logInSeedUser();
         UserManager.setAccess_Token(app(), "stale");
-        Robolectric.buildActivity(UserDataActivity.class).setup();
+        start(UserDataActivity.class);
         waitFor("the rejection", () -> TextUtils.isEmpty(UserManager.getPresonalId(app())));
         assertEquals("用户身份异常，请重新登录", toast());
 
         String id = logInSeedUser();
         UserManager.setAccess_Token(app(), "stale");
-        ChangeUserFullNameActivity name = Robolectric.buildActivity(ChangeUserFullNameActivity.class).setup().get();
+        ChangeUserFullNameActivity name = start(ChangeUserFullNameActivity.class);
         type(name, R.id.edit_change_fullname, "李四");
         click(name, R.id.btn_change_fullname);
         waitFor("the rejection", () -> TextUtils.isEmpty(UserManager.getPresonalId(app())));
@@ -148,12 +147,12 @@ public class UserDataTest extends AccountTestCase {
     @Test
     public void changeScreensCheckTheirFieldsInOrderAndKeepTheDataOnAServerRefusal() {
         String id = logInSeedUser();
-        refused(Robolectric.buildActivity(ChangeUserFullNameActivity.class).setup().get(), R.id.btn_change_fullname,
+        refused(start(ChangeUserFullNameActivity.class), R.id.btn_change_fullname,
                 "姓名不能为空！");
-        refused(Robolectric.buildActivity(ChangeUserEmailActivity.class).setup().get(), R.id.ben_change_email,
+        refused(start(ChangeUserEmailActivity.class), R.id.ben_change_email,
                 "邮箱不能为空！");
 
-        ChangeUserPasswordActivity password = Robolectric.buildActivity(ChangeUserPasswordActivity.class).setup().get();
+        ChangeUserPasswordActivity password = start(ChangeUserPasswordActivity.class);
         refused(password, R.id.btn_user_modify_password, "新密码不能为空！");
         type(password, R.id.edit_user_new_password, "abc123");
         refused(password, R.id.btn_user_modify_password, "旧密码不能为空！");
@@ -169,7 +168,7 @@ public class UserDataTest extends AccountTestCase {
         assertEquals(id, UserManager.getPresonalId(app()));
         assertEquals(SEED_PASSWORD, server.user(id).get("password"));
 
-        ChangeUserNewMobileActivity mobile = Robolectric.buildActivity(ChangeUserNewMobileActivity.class).setup().get();
+        ChangeUserNewMobileActivity mobile = start(ChangeUserNewMobileActivity.class);
         refused(mobile, R.id.user_gain_code2, "新的手机号不能为空");
         refused(mobile, R.id.btn_user_modify_mobile, "新的手机号不能为空");
         type(mobile, R.id.edit_input_new_mobile, NEW_MOBILE);
@@ -184,12 +183,12 @@ public class UserDataTest extends AccountTestCase {
         click(data, R.id.user_change_mobile);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the message", () -> "请输入密码".equals(toast()));
+        waitToast("请输入密码");
         click(data, R.id.user_change_mobile);
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.input_password)).setText("wrong");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the refusal", () -> "密码错误".equals(toast()));
+        waitToast("密码错误");
         assertNull(shadowOf(app()).peekNextStartedActivity());
     }
 }

@@ -15,7 +15,6 @@ import com.zenroza.cmifcar.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * J41 balance and its records, J42 deposit; recharges go through the billing stand-in, which answers unpaid.
@@ -58,7 +57,7 @@ public class WalletScreensTest extends MoneyTestCase {
         deposit.findViewById(R.id.refund_deposit).performClick();
         Dialog refund = ShadowDialog.getLatestDialog();
         refund.findViewById(R.id.confirm).performClick();
-        waitFor("refund", () -> "退款成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("退款成功");
         assertEquals("0.0", text(deposit, R.id.text_user_deposit));
         assertEquals("0", server.user(userId).get("deposit"));
     }

@@ -29,7 +29,6 @@ import com.zenroza.cmifcar.api.UnPaidMoneyApi;
 import com.zenroza.cmifcar.manager.UserManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -170,7 +169,7 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         assertTrue(screenText(main, R.id.text_car_order_minute), screenText(main, R.id.text_car_order_minute).startsWith("14 : 5"));
         click(main, R.id.cancel_order_extview);
         IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        CancelOrderActivity cancel = Robolectric.buildActivity(CancelOrderActivity.class, request.intent).setup().get();
+        CancelOrderActivity cancel = start(CancelOrderActivity.class, request.intent);
         click(cancel, R.id.confirm_bt_);
         waitFor("cancelled", cancel::isFinishing);
         returnResult(cancel, main, request.intent);
@@ -186,7 +185,7 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         click(main, R.id.open_door_textview);
         IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals("c1", request.intent.getStringExtra("CancelOrder"));
-        OpenDoorActivity open = Robolectric.buildActivity(OpenDoorActivity.class, request.intent).setup().get();
+        OpenDoorActivity open = start(OpenDoorActivity.class, request.intent);
         click(open, R.id.open_door_bt);
         waitFor("opened", open::isFinishing);
         returnResult(open, main, request.intent);

@@ -31,7 +31,6 @@ import com.zenroza.cmifcar.activity.ViolationListActivity;
 import com.zenroza.cmifcar.manager.UserManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -93,7 +92,7 @@ public class MeFragmentTest extends MainScreenTestCase {
 
         click(main, R.id.user_head_image);
         IntentForResult choose = shadowOf(main).getNextStartedActivityForResult();
-        CameraSelectDialogActivity chooser = Robolectric.buildActivity(CameraSelectDialogActivity.class, choose.intent).setup().get();
+        CameraSelectDialogActivity chooser = start(CameraSelectDialogActivity.class, choose.intent);
         click(chooser, R.id.select_gallery);
         returnResult(chooser, main, choose.intent);
 

@@ -31,7 +31,6 @@ import com.zenroza.cmifcar.info.LocalPointInfo;
 import com.zenroza.cmifcar.manager.UserManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,7 +142,7 @@ public class OrderFragmentTest extends MainScreenTestCase {
         click(main, R.id.car_item_reserve_button);
         IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(300, request.requestCode);
-        OrderDialogActivity dialog = Robolectric.buildActivity(OrderDialogActivity.class, request.intent).setup().get();
+        OrderDialogActivity dialog = start(OrderDialogActivity.class, request.intent);
         click(dialog, R.id.confirm_bt);
         waitFor("reserved", dialog::isFinishing);
         returnResult(dialog, main, request.intent);
@@ -164,7 +163,7 @@ public class OrderFragmentTest extends MainScreenTestCase {
         click(main, R.id.car_item_order_button);
         IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(200, request.requestCode);
-        OpenDoorNowActivity dialog = Robolectric.buildActivity(OpenDoorNowActivity.class, request.intent).setup().get();
+        OpenDoorNowActivity dialog = start(OpenDoorNowActivity.class, request.intent);
         click(dialog, R.id.open_door_bt);
         waitFor("rented", dialog::isFinishing);
         returnResult(dialog, main, request.intent);
@@ -192,7 +191,7 @@ public class OrderFragmentTest extends MainScreenTestCase {
         click(main, R.id.get_car_position);
         IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(100, request.requestCode);
-        SelectStartSiteActivity site = Robolectric.buildActivity(SelectStartSiteActivity.class, request.intent).setup().get();
+        SelectStartSiteActivity site = start(SelectStartSiteActivity.class, request.intent);
         waitFor("city", () -> "北京市".equals(text(site.getWindow().getDecorView(), R.id.text_select_city)));
         ((EditText) site.findViewById(R.id.edit_input_text_place)).setText("王府井");
         ListView places = (ListView) site.findViewById(R.id.list_select_site);
@@ -235,7 +234,7 @@ public class OrderFragmentTest extends MainScreenTestCase {
         server.user(userId).put("driver_license_img_auth", "0");
         click(main, R.id.car_item_reserve_button);
         IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        OrderDialogActivity dialog = Robolectric.buildActivity(OrderDialogActivity.class, request.intent).setup().get();
+        OrderDialogActivity dialog = start(OrderDialogActivity.class, request.intent);
         click(dialog, R.id.confirm_bt);
         // the dialog's own start stays on Robolectric's list of started activities: wait for the next one
         waitFor("refused", () -> ChangeUserCardIdActivity.class.getName().equals(
