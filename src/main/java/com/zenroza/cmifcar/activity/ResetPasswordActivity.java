@@ -59,6 +59,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         getCaptchaBtn.setOnClickListener(this);
         confirmBtn.setOnClickListener(this);
         returnBtn.setOnClickListener(this);
+        delPhoneLayout.setOnClickListener(this);
+        delNewPasswordLayout.setOnClickListener(this);
+        delConfirmPasswordLayout.setOnClickListener(this);
     }
 
     @Override
@@ -66,6 +69,15 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         switch (view.getId()) {
             case R.id.return_btn://返回按钮
                 finish();
+                break;
+            case R.id.dele_phone: // 清空输入框中的文字
+                userPhoneText.setText("");
+                break;
+            case R.id.del_new_password:
+                userNewPasswordText.setText("");
+                break;
+            case R.id.del_confirm_password:
+                userConfirmPasswordText.setText("");
                 break;
             case R.id.reset_get_captcha: // 获取验证码
                 timeCountDown = new ToastTimeUtil(getCaptchaBtn);

@@ -80,6 +80,9 @@ public class LoginRegisterTest extends AccountTestCase {
         waitToast("验证码发送成功");
         type(reset, R.id.captcha, server.lastCode(SEED_MOBILE));
         type(reset, R.id.new_password, "654321");
+        type(reset, R.id.confirm_password, "654320");
+        click(reset, R.id.del_confirm_password);
+        assertEquals("", text(reset, R.id.confirm_password));
         type(reset, R.id.confirm_password, "654321");
         click(reset, R.id.confirm_btn);
         waitFor("reset to finish", reset::isFinishing);
