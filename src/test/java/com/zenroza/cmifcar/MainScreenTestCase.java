@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowGeocoder;
 
 import java.util.Collections;
@@ -58,6 +59,16 @@ public abstract class MainScreenTestCase extends ServerTestCase {
         setPosition(STATION_LAT, STATION_LNG, "北京市东城区东长安街1号", "北京市");
         mainScreen = Robolectric.buildActivity(FragMainActivity.class).setup();
         return mainScreen.get();
+    }
+
+    /** Starts the screen that {@code from} asked for a result, taps its button {@code confirm}, waits for it to finish and hands its result back. */
+    protected static IntentForResult confirmForResult(Activity from, Class<? extends Activity> type, int confirm) {
+        IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        Activity screen = start(type, request.intent);
+        click(screen, confirm);
+        waitFor(type.getSimpleName() + " to finish", screen::isFinishing);
+        returnResult(screen, from, request.intent);
+        return request;
     }
 
     /** Hands a finished screen's result back to the screen that started it for a result, which then shows again. */

@@ -31,7 +31,6 @@ import com.zenroza.cmifcar.manager.UserManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -168,11 +167,7 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(screenText(main, R.id.text_car_order_minute), screenText(main, R.id.text_car_order_minute).startsWith("14 : 5"));
         click(main, R.id.cancel_order_extview);
-        IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        CancelOrderActivity cancel = start(CancelOrderActivity.class, request.intent);
-        click(cancel, R.id.confirm_bt_);
-        waitFor("cancelled", cancel::isFinishing);
-        returnResult(cancel, main, request.intent);
+        confirmForResult(main, CancelOrderActivity.class, R.id.confirm_bt_);
         waitFor("no reservation", () -> main.findViewById(R.id.car_detail_info_null).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.have_reservation_list).getVisibility());
     }
@@ -183,12 +178,7 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         reserve();
         FragMainActivity main = carTab(R.id.have_reservation_list);
         click(main, R.id.open_door_textview);
-        IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals("c1", request.intent.getStringExtra("CancelOrder"));
-        OpenDoorActivity open = start(OpenDoorActivity.class, request.intent);
-        click(open, R.id.open_door_bt);
-        waitFor("opened", open::isFinishing);
-        returnResult(open, main, request.intent);
+        assertEquals("c1", confirmForResult(main, OpenDoorActivity.class, R.id.open_door_bt).intent.getStringExtra("CancelOrder"));
         waitFor("rental", () -> main.findViewById(R.id.car_detail_info_no_null).getVisibility() == View.VISIBLE);
         assertEquals(1, send(new HaveOrderOrReserveApi(UserManager.getPresonalId(app()))).success.getData().getOrder().getOrder_type());
     }

@@ -140,12 +140,7 @@ public class OrderFragmentTest extends MainScreenTestCase {
         FragMainActivity main = tapStation("p1");
         waitFor("cars", () -> main.findViewById(R.id.CarMessage).getVisibility() == View.VISIBLE);
         click(main, R.id.car_item_reserve_button);
-        IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(300, request.requestCode);
-        OrderDialogActivity dialog = start(OrderDialogActivity.class, request.intent);
-        click(dialog, R.id.confirm_bt);
-        waitFor("reserved", dialog::isFinishing);
-        returnResult(dialog, main, request.intent);
+        assertEquals(300, confirmForResult(main, OrderDialogActivity.class, R.id.confirm_bt).requestCode);
         waitFor("reservation", () -> main.findViewById(R.id.have_reservation_list) != null
                 && main.findViewById(R.id.have_reservation_list).getVisibility() == View.VISIBLE);
         View tab = main.findViewById(R.id.have_reservation_list);
@@ -161,12 +156,7 @@ public class OrderFragmentTest extends MainScreenTestCase {
         FragMainActivity main = tapStation("p1");
         waitFor("cars", () -> main.findViewById(R.id.CarMessage).getVisibility() == View.VISIBLE);
         click(main, R.id.car_item_order_button);
-        IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(200, request.requestCode);
-        OpenDoorNowActivity dialog = start(OpenDoorNowActivity.class, request.intent);
-        click(dialog, R.id.open_door_bt);
-        waitFor("rented", dialog::isFinishing);
-        returnResult(dialog, main, request.intent);
+        assertEquals(200, confirmForResult(main, OpenDoorNowActivity.class, R.id.open_door_bt).requestCode);
         waitFor("rental", () -> main.findViewById(R.id.car_detail_info_no_null) != null
                 && main.findViewById(R.id.car_detail_info_no_null).getVisibility() == View.VISIBLE);
         waitFor("car details", () -> "京AD10001".equals(text(main.getWindow().getDecorView(), R.id.order_car_id)));
