@@ -2,7 +2,6 @@ package com.zenroza.cmifcar.api;
 
 import com.google.gson.reflect.TypeToken;
 import com.zenroza.cmifcar.bean.Meta;
-import com.zenroza.cmifcar.info.GetAuthenticationInfo;
 
 import io.teldalio.common.utils.UrlBuilder;
 
@@ -14,7 +13,7 @@ import java.util.HashMap;
  */
 public class DeleteDriverLicenseApi extends Api<Meta>{
 	
-	private static final Type RESPONSE_TYPE = new TypeToken<GetAuthenticationInfo>() {}.getType();
+	private static final Type RESPONSE_TYPE = new TypeToken<Meta>() {}.getType();
 	
 	private String userId;//用户编号
 

@@ -30,10 +30,14 @@ public class AppHttpClientCreator extends VolleyClients implements RetryPolicy {
     }
     public static Converter converter = new GsonConverterDelegate(new Gson());
     /**
-     * Without a sizeOf override, LruCache counts entries, so this limit is a number of bitmaps
-     * equal to maxMemory / 16.
+     * Counts the bitmaps' bytes, up to maxMemory / 16.
      */
-    private static LruCache cache = new LruCache((int) Runtime.getRuntime().maxMemory() / 16);
+    private static LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>((int) Runtime.getRuntime().maxMemory() / 16) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
     // 配置 转换器，会被 volley 使用。
     @Override
     protected Converter getDataConverter() {
@@ -61,8 +65,7 @@ public class AppHttpClientCreator extends VolleyClients implements RetryPolicy {
     @Override
     public ListenerClient newListenerClient() {
         ListenerClient client = super.newListenerClient();
-        // Every client made here uses this object as its retry policy, so changes below affect all
-        // requests.
+        // Every client made here takes the timeout and retry count below for each of its requests.
         client.setRetryPolicy(this);
         return client;
     }

@@ -5,6 +5,8 @@ import android.os.Build;
 
 import com.zenroza.cmifcar.api.Api;
 
+import io.teldalio.common.utils.IOUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -32,6 +34,7 @@ public class UploadFileHttp {
         String end = "\r\n";
         String twoHyphens = "--";
         String boundary = "**********************";
+        FileInputStream fis = null;
         try {
             // g_sdkversion is the target URL in URL-encoded form; "%2F" becomes "/" before
             // parsing.
@@ -71,7 +74,7 @@ public class UploadFileHttp {
 
             uploadOutputStream.writeBytes(end);
 
-            FileInputStream fis = new FileInputStream(uploadFile);
+            fis = new FileInputStream(uploadFile);
             long length = uploadFile.length();
             if (pohoto == null) {
                 byte[] buffer = new byte[1024];
@@ -110,6 +113,8 @@ public class UploadFileHttp {
             return s;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(fis);
         }
         return null;
     }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.util.Log;
 
+import io.teldalio.common.utils.IOUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -35,6 +37,7 @@ public class UploadFileHttps {
         String end = "\r\n";
         String twoHyphens = "--";
         String boundary = "**********************";
+        FileInputStream fis = null;
         try {
             // The target URL arrives URL-encoded and is decoded before parsing.
             String actionUrl = URLDecoder.decode(g_sdkversion, "utf8");
@@ -72,7 +75,7 @@ public class UploadFileHttps {
 
             uploadOutputStream.writeBytes(end);
 
-            FileInputStream fis = new FileInputStream(uploadFile);
+            fis = new FileInputStream(uploadFile);
             long length = uploadFile.length();
             Log.d("mobile110", "length=" + length);
             if (pohoto == null) {
@@ -110,6 +113,8 @@ public class UploadFileHttps {
             return s;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(fis);
         }
         return null;
     }

@@ -5,6 +5,8 @@ import android.os.Build;
 
 import com.zenroza.cmifcar.api.Api;
 
+import io.teldalio.common.utils.IOUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -31,6 +33,7 @@ public class UploadImageHttp {
         String end = "\r\n";
         String twoHyphens = "--";
         String boundary = "**********************";
+        FileInputStream fis = null;
         try {
             String actionUrl = URLDecoder.decode(g_sdkversion, "utf8");
             URL url = new URL(actionUrl);
@@ -68,7 +71,7 @@ public class UploadImageHttp {
 
             uploadOutputStream.writeBytes(end);
 
-            FileInputStream fis = new FileInputStream(uploadFile);
+            fis = new FileInputStream(uploadFile);
             long length = uploadFile.length();
             if (pohoto == null) {
                 byte[] buffer = new byte[1024];
@@ -106,6 +109,8 @@ public class UploadImageHttp {
             return s;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(fis);
         }
         return null;
     }

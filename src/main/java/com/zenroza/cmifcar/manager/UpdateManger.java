@@ -20,6 +20,8 @@ import com.zenroza.cmifcar.bean.LatestVersionBean;
 import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.https.ResponseListener;
 
+import io.teldalio.common.utils.IOUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -180,13 +182,15 @@ public class UpdateManger {
 
             @Override
             public void run() {
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL url = new URL(apkUrl);
                     HttpURLConnection conn = (HttpURLConnection) url
                             .openConnection();
                     conn.connect();
                     int length = conn.getContentLength();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
                     File file = new File(savePath);
                     if (!file.exists()) {
@@ -194,7 +198,7 @@ public class UpdateManger {
                     }
                     String apkFile = saveFileName;
                     File ApkFile = new File(apkFile);
-                    FileOutputStream fos = new FileOutputStream(ApkFile);
+                    fos = new FileOutputStream(ApkFile);
                     int count = 0;
                     byte[] buf = new byte[1024];
 
@@ -222,6 +226,9 @@ public class UpdateManger {
                     // 下载失败
                     mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
                     e.printStackTrace();
+                } finally {
+                    IOUtils.closeQuietly(fos);
+                    IOUtils.closeQuietly(is);
                 }
             }
         }).start();

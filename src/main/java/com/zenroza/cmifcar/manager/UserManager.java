@@ -132,9 +132,9 @@ public class UserManager {
     }
 
 
-    //4、用户名字
+    //4、用户手机号
     public String getUserPhone(Context context) {
-        return PreferenceUtil.getString(PRESONAL_NAME, "", mCcontext);
+        return sharedPre.getString("userPhone", "");
     }
 
     //5、Phone

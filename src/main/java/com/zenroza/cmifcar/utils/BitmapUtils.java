@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.util.TypedValue;
 
+import io.teldalio.common.utils.IOUtils;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -56,7 +58,11 @@ public class BitmapUtils {
 				targetFile.getParentFile().mkdirs();
 			}
 			FileOutputStream fos = new FileOutputStream(targetFile);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			} finally {
+				IOUtils.closeQuietly(fos);
+			}
 		}
 	}
 

@@ -12,6 +12,7 @@ import com.zenroza.cmifcar.R;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,13 +26,13 @@ public class ImageLoader {
 	/** 异步更新UI的Handler的what值 */
 	public static final int HANDLER_LOAD_IMAGE_SUCCESS = 0;
 	/** 缓存 */
-	private Map<Integer, SoftReference<Bitmap>> cache = new HashMap<Integer, SoftReference<Bitmap>>();
-	/** 任务列表 */
+	private Map<Integer, SoftReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<Integer, SoftReference<Bitmap>>());
+	/** 任务列表，只在workThread的锁内增删 */
 	private List<ImageLoaderTask> tasks = new ArrayList<ImageLoader.ImageLoaderTask>();
 
 	private Context context;
 	private Thread workThread;
-	private boolean isLoop = true;
+	private volatile boolean isLoop = true;
 
 	private Handler handler = new Handler() {
 
@@ -68,7 +69,10 @@ public class ImageLoader {
 				while (isLoop) {
 
 					if (!tasks.isEmpty()) {
-						ImageLoaderTask task = tasks.remove(0);
+						ImageLoaderTask task;
+						synchronized (workThread) {
+							task = tasks.remove(0);
+						}
 						Bitmap bitmap = loadBitmap(task.photoId);
 						task.bitmap = bitmap;
 						Message msg = new Message();
@@ -80,7 +84,9 @@ public class ImageLoader {
 						// 挂起线程
 						synchronized (workThread) {
 							try {
-								workThread.wait();
+								if (isLoop && tasks.isEmpty()) {
+									workThread.wait();
+								}
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -128,9 +134,9 @@ public class ImageLoader {
 		ImageLoaderTask task = new ImageLoaderTask();
 		task.photoId = (photoId);
 		task.position = position;
-		tasks.add(task);
 		// 唤醒线程
 		synchronized (workThread) {
+			tasks.add(task);
 			workThread.notify();
 		}
 

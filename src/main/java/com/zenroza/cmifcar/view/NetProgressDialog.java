@@ -52,12 +52,16 @@ public class NetProgressDialog {
 	}
 
 	/** 设置网络取消监听 */
-	public void setProgressCancelListener(DialogInterface.OnCancelListener onCancelListener) {
-		// The dialog is created inside the posted runnable, so until that has run this call does
-		// nothing.
-		if (progressDialog != null) {
-			progressDialog.setOnCancelListener(onCancelListener);
-		}
+	public void setProgressCancelListener(final DialogInterface.OnCancelListener onCancelListener) {
+		// Posted after the dialog's own runnable, so a dialog shown just before gets the listener.
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (progressDialog != null) {
+					progressDialog.setOnCancelListener(onCancelListener);
+				}
+			}
+		});
 	}
 
 	public void hideProgressDialog() {

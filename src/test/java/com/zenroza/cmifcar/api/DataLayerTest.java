@@ -16,8 +16,14 @@ import com.zenroza.cmifcar.info.CarDetailInfo;
 import com.zenroza.cmifcar.info.HaveOrderOrReserveInfo;
 import com.zenroza.cmifcar.info.UnPaidMoneyInfo;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's HTTP layer (Api, the Volley clients, Gson, ResponseListener) against the replacement server.
@@ -51,6 +57,28 @@ public class DataLayerTest extends ServerTestCase {
         assertTrue(outcome.transportError);
         assertFalse(outcome.errorCalled);
         assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedRequestIsTriedFourTimesEachAndThenReported() throws Exception {
+        final AtomicInteger tries = new AtomicInteger();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/", ex -> {
+            tries.incrementAndGet();
+            ex.sendResponseHeaders(403, 2);
+            ex.getResponseBody().write("{}".getBytes());
+            ex.close();
+        });
+        refusing.start();
+        try {
+            Api.URL = "http://127.0.0.1:" + refusing.getAddress().getPort();
+            assertTrue(send(new CarListByPointApi("p1").setAttachToken(false)).transportError);
+            assertEquals(4, tries.get());
+            assertTrue(send(new CarListByPointApi("p1").setAttachToken(false)).transportError);
+            assertEquals(8, tries.get());
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     @Test

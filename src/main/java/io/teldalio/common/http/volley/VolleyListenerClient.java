@@ -1,5 +1,6 @@
 package io.teldalio.common.http.volley;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.RetryPolicy;
@@ -41,8 +42,10 @@ class VolleyListenerClient extends VolleyClientSupport implements ListenerClient
                 listenerAdapter, listenerAdapter);
 
         // The policy is read on each call, so setRetryPolicy affects only requests sent after it.
+        // Each request gets its own copy of its timeout and retry count, so retries don't carry over.
         if (retryPolicy != null)
-            request.setRetryPolicy(retryPolicy);
+            request.setRetryPolicy(new DefaultRetryPolicy(retryPolicy.getCurrentTimeout(),
+                    retryPolicy.getCurrentRetryCount(), 0f));
 
         queue.add(request);
 
