@@ -601,6 +601,7 @@ public class ChangeUserCardIdActivity extends BaseActivity {
 				provinceList.add(myListItem);
 				cursor.moveToNext();
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -639,6 +640,7 @@ public class ChangeUserCardIdActivity extends BaseActivity {
 				cityList.add(myListItem);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -678,6 +680,7 @@ public class ChangeUserCardIdActivity extends BaseActivity {
 				countrylist.add(myListItem);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -80,7 +80,8 @@ public class ChangeUserNewMobileActivity extends Activity {
                 } else if (TextUtils.isEmpty(mUserInputCode)) {
                     ToastUtil.showShort(getApplicationContext(), "验证码不能为空");
                 } else {
-                    ChangeMobileApi changeMobileApi = new ChangeMobileApi(userId, mNewMobileNum, mUserInputCode);
+                    mNewMobileNum = s;
+                    ChangeMobileApi changeMobileApi = new ChangeMobileApi(UserManager.getPresonalId(getApplicationContext()), mNewMobileNum, mUserInputCode);
                     changeMobileApi.setAttachToken(true);
                     changeMobileApi.setListener(new ResponseListener<Meta>() {
                         @Override

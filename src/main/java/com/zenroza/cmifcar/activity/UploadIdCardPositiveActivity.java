@@ -251,6 +251,12 @@ public class UploadIdCardPositiveActivity extends BaseActivity {
                 @Override
                 public void onUploadFailed(int arg0, String arg1) {
                     hideProgressDialog();
+                    mMainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
+                        }
+                    });
                     Log.d("uploader", "上传失败");
                 }
             });
@@ -259,6 +265,7 @@ public class UploadIdCardPositiveActivity extends BaseActivity {
             mFileUploadManager.upload(photoUploadTask);
         } else {
             hideProgressDialog();
+            ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
         }
     }
 
@@ -271,10 +278,9 @@ public class UploadIdCardPositiveActivity extends BaseActivity {
                     InputStreamReader in = new InputStreamReader(urlConnection.getInputStream());
                     BufferedReader buffer = new BufferedReader(in);
                     String inpuLine = null;
-                    String result = null;
-                    // only the last line read is kept
+                    String result = "";
                     while ((inpuLine = buffer.readLine()) != null) {
-                        result = inpuLine + "\n";
+                        result += inpuLine + "\n";
                     }
                     JSONObject jsonData = new JSONObject(result);
                     mSignMore = jsonData.getString("sign");

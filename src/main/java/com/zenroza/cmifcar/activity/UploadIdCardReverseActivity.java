@@ -286,6 +286,12 @@ public class UploadIdCardReverseActivity extends BaseActivity {
                 @Override
                 public void onUploadFailed(final int errorCode, final String errorMsg) {
                     hideProgressDialog();
+                    mMainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
+                        }
+                    });
                     Log.d("uploader", "上传失败");
                 }
             });
@@ -294,6 +300,7 @@ public class UploadIdCardReverseActivity extends BaseActivity {
             mFileUploadManager.upload(uploadTask);
         } else {
             hideProgressDialog();
+            ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
         }
     }
 
@@ -302,7 +309,7 @@ public class UploadIdCardReverseActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String result = null;
+                String result = "";
                 try {
                     URL url = new URL(signUrl);
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -310,7 +317,7 @@ public class UploadIdCardReverseActivity extends BaseActivity {
                     BufferedReader buffer = new BufferedReader(in);
                     String inpuLine;
                     while ((inpuLine = buffer.readLine()) != null) {
-                        result = inpuLine + "\n";
+                        result += inpuLine + "\n";
                     }
                     JSONObject jsonData = new JSONObject(result);
                     mSignMore = jsonData.getString("sign");

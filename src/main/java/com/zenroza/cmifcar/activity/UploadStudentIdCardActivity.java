@@ -89,7 +89,7 @@ public class UploadStudentIdCardActivity extends BaseActivity implements View.On
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String result = null;
+                String result = "";
                 try {
                     URL url = new URL(signUrl);
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -97,7 +97,7 @@ public class UploadStudentIdCardActivity extends BaseActivity implements View.On
                     BufferedReader buffer = new BufferedReader(in);
                     String inpuLine;
                     while ((inpuLine = buffer.readLine()) != null) {
-                        result = inpuLine + "\n";
+                        result += inpuLine + "\n";
                     }
                     JSONObject jsonData = new JSONObject(result);
                     mSignMore = jsonData.getString("sign");
@@ -306,6 +306,12 @@ public class UploadStudentIdCardActivity extends BaseActivity implements View.On
                 @Override
                 public void onUploadFailed(final int errorCode, final String errorMsg) {
                     hideProgressDialog();
+                    mMainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
+                        }
+                    });
                     Log.d("uploader", "上传失败");
                 }
             });
@@ -314,6 +320,7 @@ public class UploadStudentIdCardActivity extends BaseActivity implements View.On
             mFileUploadManager.upload(uploadTask);
         } else {
             hideProgressDialog();
+            ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
         }
     }
 

@@ -297,7 +297,7 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 	private void getUploadImageSign(final String url) {
 		new Thread(new Runnable() {
 			public void run() {
-				String result = null;
+				String result = "";
 				InputStreamReader in = null;
 
 				try {
@@ -308,7 +308,7 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 					BufferedReader buffer = new BufferedReader(in);
 					String inpuLine = null;
 					while ((inpuLine = buffer.readLine()) != null) {
-						result = inpuLine + "\n";
+						result += inpuLine + "\n";
 					}
 					JSONObject jsonData = new JSONObject(result);
 					mSignMore = jsonData.getString("sign");
@@ -378,6 +378,12 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 						@Override
 						public void onUploadFailed(int arg0, String arg1) {
 							hideProgressDialog();
+							mMainHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
+								}
+							});
 							Log.d("uploadlog", "上传失败");
 						}
 					});
@@ -386,6 +392,7 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 			mFileUploadManager.upload(photoUploadTask);
 		} else {
 			hideProgressDialog();
+			ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
 		}
 	}
 

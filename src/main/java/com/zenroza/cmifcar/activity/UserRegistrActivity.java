@@ -362,12 +362,21 @@ public class UserRegistrActivity extends BaseActivity {
 				@Override
 				public void onUploadFailed(int errorCode, String errorMsg) {
 					hideProgressDialog();
+					mMainHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
+						}
+					});
 					Log.d("reguser", "上传失败");
 				}
 			});
 			photoUploadTask.setBucket("cmifphotos");
 			photoUploadTask.setAuth(mSignMore);
 			mFileUploadManager.upload(photoUploadTask);
+		} else {
+			hideProgressDialog();
+			ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
 		}
 	}
 

@@ -492,7 +492,7 @@ public class MeFragment extends Fragment {
      * 上传图片
      */
     private void uploadImage() {
-        // The dialog is hidden only by onUploadFailed or by the head image API's onFinish.
+        // The dialog is hidden by onUploadFailed, by a missing signature or by the head image API's onFinish.
         mDialog.showProgressDialog("正在上传请稍等。。。");
         uploadtaskTest(filepath);
     }
@@ -501,7 +501,7 @@ public class MeFragment extends Fragment {
      * 上传图片到腾讯云
      */
     private void uploadtaskTest(String uploadpath) {
-        // If the signature has not arrived yet, or never will, nothing is uploaded.
+        // If the signature has not arrived yet, or never will, nothing is uploaded and the failure is shown.
         if (mSignMore != null && !"".equals(mSignMore)) {
             PhotoUploadTask photoUploadTask = new PhotoUploadTask(uploadpath, new IUploadTaskListener() {
                 @Override
@@ -522,6 +522,12 @@ public class MeFragment extends Fragment {
                 @Override
                 public void onUploadFailed(int errorCode, String errorMessage) {
                     mDialog.hideProgressDialog();
+                    mMainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showToast(getActivity(), "上传失败", 1000);
+                        }
+                    });
                 }
 
                 @Override
@@ -536,6 +542,9 @@ public class MeFragment extends Fragment {
             photoUploadTask.setBucket("cmifphotos");
             photoUploadTask.setAuth(mSignMore);
             mFileUploadManager.upload(photoUploadTask);
+        } else {
+            mDialog.hideProgressDialog();
+            ToastUtils.showToast(getActivity(), "上传失败", 1000);
         }
     }
 
