@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -54,6 +55,33 @@ public class IdentityTest extends AccountTestCase {
 
     private static String selected(Activity a, int spinner) {
         return ((SpinnerInfo) ((Spinner) a.findViewById(spinner)).getSelectedItem()).getName();
+    }
+
+    /** Fills the one-page registration with this code, takes the licence photo from the gallery and agrees to the terms. */
+    private static void fillRegistration(UserRegistrActivity registr, String code) {
+        type(registr, R.id.input_tel, "13900000003");
+        type(registr, R.id.code_input, code);
+        type(registr, R.id.name_input, "王五");
+        type(registr, R.id.password_input, "abc123");
+        type(registr, R.id.password_input_prove, "abc123");
+        type(registr, R.id.site_input, "建国路1号");
+        type(registr, R.id.idcard_input, LICENCE);
+        click(registr, R.id.dirve_code_image);
+        takePhoto(registr, false);
+        click(registr, R.id.Text_registr_web);
+        VipServeFundActivity terms = open(VipServeFundActivity.class);
+        click(terms, R.id.serve_fund_agree);
+        back(registr, terms);
+    }
+
+    /** Tapping submit while the upload signature is missing says the upload failed and hides the progress. */
+    private static void uploadFails(Activity a, int submit) {
+        ShadowToast.reset();
+        click(a, submit);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitToast("上传失败");
+        assertFalse(progress.isShowing());
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -101,6 +129,7 @@ public class IdentityTest extends AccountTestCase {
         for (String doc : DOCS) {
             server.review(id, doc, false);
         }
+        server.setSign(false, true);
         ActivityController<ChangeUserCardIdActivity> controller =
                 Robolectric.buildActivity(ChangeUserCardIdActivity.class).setup();
         ChangeUserCardIdActivity card = controller.get();
@@ -154,23 +183,36 @@ public class IdentityTest extends AccountTestCase {
         type(registr, R.id.input_tel, "13900000003");
         click(registr, R.id.code_btn);
         waitFor("the code", () -> server.lastCode("13900000003") != null);
-        type(registr, R.id.code_input, server.lastCode("13900000003"));
-        type(registr, R.id.name_input, "王五");
-        type(registr, R.id.password_input, "abc123");
-        type(registr, R.id.password_input_prove, "abc123");
-        type(registr, R.id.site_input, "建国路1号");
-        type(registr, R.id.idcard_input, LICENCE);
-        click(registr, R.id.dirve_code_image);
-        takePhoto(registr, false);
-        click(registr, R.id.Text_registr_web);
-        VipServeFundActivity terms = open(VipServeFundActivity.class);
-        click(terms, R.id.serve_fund_agree);
-        back(registr, terms);
+        fillRegistration(registr, server.lastCode("13900000003"));
         waitForSign(registr);
         click(registr, R.id.submit_btn);
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor("the upload", () -> registr.mDriverLicenseImg != null && !progress.isShowing());
         assertTrue(new File(Uri.parse(registr.mDriverLicenseImg).getPath()).isFile());
+    }
+
+    @Test
+    public void aSubmitWithoutTheUploadSignatureSaysTheUploadFailed() {
+        String id = logInSeedUser();
+        server.setSign(true, false);
+        for (int i = 0; i < SCREENS.length; i++) {
+            @SuppressWarnings("unchecked")
+            Activity upload = start((Class<Activity>) SCREENS[i]);
+            click(upload, UPLOAD[i][0]);
+            takePhoto(upload, i % 2 == 0);
+            uploadFails(upload, UPLOAD[i][1]);
+        }
+        server.review(id, "driver_license_img", false);
+        UserIdtentityVerifyActivity licence = start(UserIdtentityVerifyActivity.class);
+        waitFor("the rejected licence", () -> licence.findViewById(R.id.img_user_card).isClickable());
+        type(licence, R.id.edit_user_new_card, LICENCE);
+        click(licence, R.id.img_user_card);
+        takePhoto(licence, true);
+        uploadFails(licence, R.id.modify_user_card);
+
+        UserRegistrActivity registr = start(UserRegistrActivity.class);
+        fillRegistration(registr, "123456");
+        uploadFails(registr, R.id.submit_btn);
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.zenroza.cmifcar.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -32,6 +34,7 @@ import com.zenroza.cmifcar.manager.UserManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -59,6 +62,29 @@ public class MeFragmentTest extends MainScreenTestCase {
                 && "张三".equals(text(main.getWindow().getDecorView(), R.id.user_name)));
     }
 
+    /** Taps the head image, picks a photo from the gallery and answers the crop. */
+    static void cropHeadImage(FragMainActivity main) throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(main, R.id.user_head_image);
+        IntentForResult choose = shadowOf(main).getNextStartedActivityForResult();
+        CameraSelectDialogActivity chooser = start(CameraSelectDialogActivity.class, choose.intent);
+        click(chooser, R.id.select_gallery);
+        returnResult(chooser, main, choose.intent);
+
+        IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picked = new File(app().getCacheDir(), "picked.jpg");
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+    }
+
     /** J25 */
     @Test
     public void profileAndWalletOrLogin() {
@@ -83,34 +109,23 @@ public class MeFragmentTest extends MainScreenTestCase {
     /** J26 */
     @Test
     public void headImageFromTheGalleryIsCroppedAndUploaded() throws IOException {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String userId = logInSeedUser();
         FragMainActivity main = meTab();
         waitProfile(main);
         MeFragment me = fragment(main);
         waitFor("upload signature", () -> me.mSignMore != null);
-
-        click(main, R.id.user_head_image);
-        IntentForResult choose = shadowOf(main).getNextStartedActivityForResult();
-        CameraSelectDialogActivity chooser = start(CameraSelectDialogActivity.class, choose.intent);
-        click(chooser, R.id.select_gallery);
-        returnResult(chooser, main, choose.intent);
-
-        IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picked = new File(app().getCacheDir(), "picked.jpg");
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-
-        IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
-        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        cropHeadImage(main);
         waitToast("上传成功");
         String headImg = server.user(userId).get("head_img").toString();
         assertEquals("file", Uri.parse(headImg).getScheme());
+
+        server.setSign(true, false);
+        FragMainActivity again = meTab();
+        waitProfile(again);
+        cropHeadImage(again);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitToast("上传失败");
+        assertFalse(progress.isShowing());
     }
 
     /** J27 */
