@@ -55,9 +55,15 @@ public class DepositRechargeWxActivity extends BaseActivity {
                     return;
                 }
 
-                Double amountDouble = Double.valueOf(mUserDepositInputMoneyText) * 100;
-                final DecimalFormat decimalFormat = new DecimalFormat("0");
-                final int amountCents = Integer.parseInt(decimalFormat.format(amountDouble));
+                final int amountCents;
+                try {
+                    Double amountDouble = Double.valueOf(mUserDepositInputMoneyText) * 100;
+                    final DecimalFormat decimalFormat = new DecimalFormat("0");
+                    amountCents = Integer.parseInt(decimalFormat.format(amountDouble));
+                } catch (NumberFormatException e) {
+                    ToastUtil.showShort(getApplicationContext(), "请输入您要充值的金额");
+                    return;
+                }
                 CreateRechargeApi createRechargeApi = new CreateRechargeApi(userId, mUserDepositInputMoneyText, PAYTYPE);
                 createRechargeApi.setAttachToken(true);
                 createRechargeApi.setListener(new ResponseListener<CreateRechargeInfo>() {

@@ -53,15 +53,16 @@ public class InvoiceActivity3 extends AppCompatActivity implements View.OnClickL
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back walks the WebView page history first. Any other key, or back with no history left,
-        // finishes the activity and returns false.
+        // Back walks the WebView page history first, and with no history left finishes the
+        // activity and returns false. Any other key gets its normal handling.
         if (keyCode == KeyEvent.KEYCODE_BACK&& mWebView.canGoBack()) {
             mWebView.goBack();
             return true;
-        }else{
+        }else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return false;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -63,10 +63,9 @@ public class OrderListActivity extends Activity {
         mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSilence) {
-                // Load-more moves to the next page and appends its orders to what is already
-                // shown.
-                pageNo++;
-                GetData(pageNo);
+                // Load-more asks for the next page and appends its orders to what is already
+                // shown; pageNo moves to it when it arrives.
+                GetData(pageNo + 1);
 
             }
 
@@ -76,6 +75,7 @@ public class OrderListActivity extends Activity {
                 // appended twice.
                 pageNo = 0;
                 mOrderDetailed.clear();
+                mOrderListAdapter.notifyDataSetChanged();
                 GetData(pageNo);
 
             }
@@ -119,13 +119,14 @@ public class OrderListActivity extends Activity {
         });
     }
 
-    private void GetData(int pageNo) {
+    private void GetData(final int pageNo) {
         String userId = UserManager.getPresonalId(getApplicationContext());
         OrderListAPi orderAPi = new OrderListAPi((num * pageNo) + "", userId,num+"");
         orderAPi.setAttachToken(true);
         orderAPi.setListener(new ResponseListener<OrderDataBean>() {
             @Override
             protected void onSuccess(OrderDataBean data) {
+                OrderListActivity.this.pageNo = pageNo;
                 String totalCount = data.getTotalCount();
                 // A total of "0" leaves the load-complete flag unchanged. Otherwise the flag is
                 // set when the adapter count together with this page equals the total. A

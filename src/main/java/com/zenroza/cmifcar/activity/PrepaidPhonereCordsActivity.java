@@ -60,10 +60,9 @@ public class PrepaidPhonereCordsActivity extends BaseActivity {
        mRecordList.setOnLoadListener(new AutoListView.OnLoadListener() {
            @Override
            public void onLoad() {
-               // Load-more moves to the next page. The offset is num * mPage, e.g. page 1 asks for
-               // 9 records from offset 9.
-               mPage++;
-               GetData(mPage);
+               // Load-more asks for the next page; mPage moves to it when it arrives. The offset is
+               // num * page, e.g. page 1 asks for 9 records from offset 9.
+               GetData(mPage + 1);
            }
        });
        // 设置刷新监听
@@ -74,13 +73,14 @@ public class PrepaidPhonereCordsActivity extends BaseActivity {
                // twice.
                mPage = 0;
                selectRechargeInfo.clear();
+               mAdapter.notifyDataSetChanged();
                GetData(mPage);
            }
        });
 
    }
 
-   private void GetData(int page) {
+   private void GetData(final int page) {
        userid = UserManager.getPresonalId(getApplicationContext());
        showProgressDialog("正在加载。。。");
        SelectRechargeApi api = new SelectRechargeApi(userid,
@@ -91,21 +91,22 @@ public class PrepaidPhonereCordsActivity extends BaseActivity {
            @Override
            protected void onSuccess(SelectRechargeInfo data) {
                if (data != null && data.getData() != null) {
-                   // The empty view is shown whenever a page comes back empty, including a later
-                   // load-more page, and it is not hidden again here.
-                   if (data.getData().size() == 0) {
+                   mPage = page;
+                   // The empty view shows only while no record is held.
+                   if (data.getData().size() == 0 && selectRechargeInfo.isEmpty()) {
                        mNotPrePaid.setVisibility(View.VISIBLE);
+                   } else {
+                       mNotPrePaid.setVisibility(View.GONE);
                    }
                    for (int i = 0; i < data.getData().size(); i++) {
                        selectRechargeInfo.add(data.getData().get(i));
                    }
                    // The total count is passed to the list as its page size, and a non-numeric
-                   // total throws NumberFormatException. Views are refreshed only when a total is
-                   // present.
+                   // total throws NumberFormatException.
                    if (data.getTotalCount() != null) {
                        mRecordList.setPageSize(Integer.parseInt(data.getTotalCount()));
-                       refreshAllMsgViews();
                    }
+                   refreshAllMsgViews();
                } else {
                    // A missing body still ends the loading and refresh indicators.
                    refreshAllMsgViews();
@@ -114,7 +115,8 @@ public class PrepaidPhonereCordsActivity extends BaseActivity {
 
            @Override
            protected void onError(Meta meta) {
-               // State -4 clears the stored user data, opens LoginActivity and closes this screen.
+               // State -4 clears the stored user data, opens LoginActivity and closes this screen;
+               // any other error is shown.
                if  (-4 == meta.getState()) {
                    ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
                    UserManager.setDataIsNull(getApplicationContext());
@@ -122,6 +124,8 @@ public class PrepaidPhonereCordsActivity extends BaseActivity {
                    loginIntent.setClass(getApplicationContext(),LoginActivity.class);
                    startActivity(loginIntent);
                    finish();
+               } else {
+                   super.onError(meta);
                }
            }
 
@@ -129,6 +133,9 @@ public class PrepaidPhonereCordsActivity extends BaseActivity {
            protected void onFinish() {
                super.onFinish();
                hideProgressDialog();
+               // A failed request also ends the load-more and refresh indicators.
+               mRecordList.onLoadComplete();
+               mRecordList.onRefreshComplete();
            }
 
        });

@@ -38,8 +38,8 @@ public class UserDepositActivity extends BaseActivity {
   	private static final int ZFBPAY = 1;
       private static final int WXPAY = 2;
       /**
-       * This holds the deposit string from the last successful load. Recharge amounts returned by
-       * ZFBPAY are added to it.
+       * This holds the deposit string from the last successful load, or null before one. Recharge
+       * amounts returned by ZFBPAY are added to it.
        */
       private String deposit;
       
@@ -116,13 +116,17 @@ public class UserDepositActivity extends BaseActivity {
   				// For example, "100" plus "50.5" shows "150.50". "#.00" drops a leading zero, so
   				// 0.5 shows ".50".
   				String Deposit=data.getStringExtra("Deposit");
+  				// With no deposit loaded yet there is nothing to add to, so it is loaded again.
+  				if (deposit == null) {
+  					post();
+  					break;
+  				}
   	             DecimalFormat df=new DecimalFormat("#.00");
   	             double newDeposit = Double.parseDouble(Deposit);
   	             double oldDeposit  = Double.parseDouble(deposit);
-  	             // This local shadows the field, so the field keeps the value loaded in post(). A
-  	             // later recharge adds to that loaded value, not to the displayed sum.
-  	             double deposit = newDeposit + oldDeposit;
-  	             mTextUserDeposit.setText(df.format(deposit));
+  	             // The sum is kept, so a later recharge adds to the displayed value.
+  	             deposit = String.valueOf(newDeposit + oldDeposit);
+  	             mTextUserDeposit.setText(df.format(newDeposit + oldDeposit));
   			}
   			break;
   		default:

@@ -110,6 +110,7 @@ public class UserIntegralActivity extends BaseActivity {
                 // replace the list instead of being appended to it.
                 mPage = 0;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 post();
             }
         });
@@ -159,8 +160,8 @@ public class UserIntegralActivity extends BaseActivity {
      * 从服务器获取数据
      */
     private void post() {
-        // A null or empty token sends no request and only shows a toast; the page, the list and
-        // the indicators are left unchanged.
+        // A null or empty token sends no request, shows a toast and ends the indicators; the page
+        // and the list are left unchanged.
         if (UserManager.getACCESS_token(getApplicationContext()) != null &&
                 !"".equals(UserManager.getACCESS_token(getApplicationContext()))) {
             showProgressDialog("正在加载，请稍候...");
@@ -207,6 +208,8 @@ public class UserIntegralActivity extends BaseActivity {
             }
         } else {
             ToastUtils.showToast(getApplicationContext(), "请重新登录", 1000);
+            mXRefreshView.stopLoadMore();
+            mXRefreshView.stopRefresh();
         }
     }
 }

@@ -162,6 +162,9 @@ public class ViolationListActivity extends BaseActivity {
                 protected void onFinish() {
                     super.onFinish();
                     hideProgressDialog();
+                    // An empty list, no data or an error also ends the load and refresh states.
+                    mListViewillegalList.onLoadComplete();
+                    mListViewillegalList.onRefreshComplete();
                 }
 
                 @Override

@@ -58,14 +58,15 @@ public class IllegalListAdapter extends BaseAdapter {
 		holder.mIllegalBehavior.setText(mIllegalInfoList.get(position).getInfo());
 		holder.mIllegalAddress.setText(mIllegalInfoList.get(position).getOccur_area());
 		String sIsDispose = mIllegalInfoList.get(position).getAgainst_status();
-		// Only "Y" and "N" are mapped. Any other status, including null, leaves the text and color
-		// the row already had.
+		// Only "Y" and "N" are mapped. Any other status, including null, shows no label.
 		if ("Y".equals(sIsDispose)) {
 			holder.mIllegalIsDispose.setText("已处理");
 			holder.mIllegalIsDispose.setTextColor(Color.parseColor("#FC6A6D"));
 		} else if ("N".equals(sIsDispose)) {
 			holder.mIllegalIsDispose.setText("未处理");
 			holder.mIllegalIsDispose.setTextColor(Color.parseColor("#999999"));
+		} else {
+			holder.mIllegalIsDispose.setText("");
 		}
 		// Points and fine go through String.valueOf so the int overload of setText, which expects
 		// a resource id, is never called.

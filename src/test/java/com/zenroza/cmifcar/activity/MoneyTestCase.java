@@ -2,6 +2,10 @@ package com.zenroza.cmifcar.activity;
 
 import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
 import com.zenroza.cmifcar.ServerTestCase;
 import com.zenroza.cmifcar.api.AccessBalanceApi;
 import com.zenroza.cmifcar.api.HandReturnCarApi;
@@ -28,6 +32,11 @@ abstract class MoneyTestCase extends ServerTestCase {
         server.advanceTime(10 * 60000L - 20000); // billed by the started minute
         assertNotNull(send(new HandReturnCarApi(userId, orderId, server.handReturnCode(orderId))).success);
         return orderId;
+    }
+
+    /** Whether a pull-to-refresh list (AutoListView) still shows its refreshing header. */
+    static boolean refreshing(ListView list) {
+        return ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getVisibility() == View.VISIBLE;
     }
 
     String paidOrder(String carId) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -38,6 +39,15 @@ public class OrderScreensTest extends MoneyTestCase {
         View reused = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
         assertEquals("", text(reused, R.id.tv2));
         assertNull(((ImageView) reused.findViewById(R.id.iv_1)).getDrawable());
+
+        // pulled to refresh, and a row tapped before the reply
+        waitFor("rows", () -> list.getChildCount() == 2);
+        drag(orders.findViewById(R.id.xrefreshview), 100, 20, 100, 300);
+        View row = list.getChildAt(1);
+        touch(list, MotionEvent.ACTION_DOWN, 100, row.getTop() + 5);
+        touch(list, MotionEvent.ACTION_UP, 100, row.getTop() + 5);
+        waitFor("orders again", () -> list.getAdapter().getCount() == 2);
+        assertNull(nextStarted());
 
         list.performItemClick(null, 1, 1);
         Intent details = nextStarted();

@@ -1,6 +1,7 @@
 package com.zenroza.cmifcar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -46,8 +48,11 @@ public class RecordScreensTest extends MoneyTestCase {
         form.findViewById(R.id.electronic_invoice).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.electronic_invoice_layout).getVisibility());
         form.findViewById(R.id.electronic_invoice_explain).performClick();
-        WebView explain = open(InvoiceActivity3.class).findViewById(R.id.webview);
+        InvoiceActivity3 explainPage = open(InvoiceActivity3.class);
+        WebView explain = explainPage.findViewById(R.id.webview);
         assertEquals("file:///android_asset/invoiceexplain.html", shadowOf(explain).getLastLoadedUrl());
+        explainPage.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(explainPage.isFinishing());
         type(form, R.id.electronic_company_name, "示例科技有限公司");
         type(form, R.id.e_mail, "fapiao@example.com");
         form.findViewById(R.id.electronic_invoice_submit).performClick();
@@ -123,6 +128,10 @@ public class RecordScreensTest extends MoneyTestCase {
         assertEquals("200", text(violations, R.id.fine));
         int first = list.getHeaderViewsCount();
         assertEquals(first + 2 + list.getFooterViewsCount(), list.getAdapter().getCount());
+        server.failNext("app/userSerchAgainstRule");
+        drag(list, 100, 20, 100, 300);
+        waitToast("服务器繁忙");
+        assertFalse(refreshing(list));
 
         list.performItemClick(null, first - 1, list.getAdapter().getItemId(first - 1));
         assertNull(nextStarted());

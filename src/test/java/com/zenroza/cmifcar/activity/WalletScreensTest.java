@@ -15,6 +15,7 @@ import com.zenroza.cmifcar.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J41 balance and its records, J42 deposit; recharges go through the billing stand-in, which answers unpaid.
@@ -46,9 +47,15 @@ public class WalletScreensTest extends MoneyTestCase {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(zfb).getResultCode());
         shadowOf(deposit).receiveResult(alipay, Activity.RESULT_CANCELED, null);
         assertEquals("500.00", text(deposit, R.id.text_user_deposit));
+        shadowOf(deposit).receiveResult(alipay, Activity.RESULT_OK, new Intent().putExtra("Deposit", "50"));
+        shadowOf(deposit).receiveResult(alipay, Activity.RESULT_OK, new Intent().putExtra("Deposit", "50"));
+        assertEquals("600.00", text(deposit, R.id.text_user_deposit));
 
         deposit.findViewById(R.id.user_deposit_wx_alipay).performClick();
         final DepositRechargeWxActivity wx = open(DepositRechargeWxActivity.class);
+        type(wx, R.id.wx_deposit_edit, ".");
+        wx.findViewById(R.id.wx_deposit_commit_btn).performClick();
+        assertEquals("请输入您要充值的金额", ShadowToast.getTextOfLatestToast());
         type(wx, R.id.wx_deposit_edit, "100");
         wx.findViewById(R.id.wx_deposit_commit_btn).performClick();
         waitFor("wechat", () -> shadowOf(app()).peekNextStartedActivity() != null);
@@ -60,6 +67,14 @@ public class WalletScreensTest extends MoneyTestCase {
         waitToast("退款成功");
         assertEquals("0.0", text(deposit, R.id.text_user_deposit));
         assertEquals("0", server.user(userId).get("deposit"));
+
+        // a recharge that returns after the deposit failed to load shows the deposit loaded anew
+        server.failNext("app/userInfo");
+        final UserDepositActivity unloaded = start(UserDepositActivity.class);
+        waitFor("failed load", () -> !ShadowDialog.getLatestDialog().isShowing());
+        server.user(userId).put("deposit", "99.00");
+        shadowOf(unloaded).receiveResult(alipay, Activity.RESULT_OK, new Intent().putExtra("Deposit", "99"));
+        waitFor("deposit", () -> "99.00".equals(text(unloaded, R.id.text_user_deposit)));
     }
 
     @Test
@@ -89,5 +104,17 @@ public class WalletScreensTest extends MoneyTestCase {
         String newest = ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
                 .findViewById(R.id.record_content)).getText().toString();
         assertTrue(newest, newest.endsWith("充值（待支付）30.50元"));
+
+        server.changeNext("app/selectRecharge", reply -> {
+            reply.remove("totalCount");
+            return reply;
+        });
+        drag(list, 100, 20, 100, 300);
+        waitFor("refresh without a total", () -> !refreshing(list));
+        assertEquals(2 + list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getCount());
+        server.failNext("app/selectRecharge");
+        drag(list, 100, 20, 100, 300);
+        waitToast("服务器繁忙");
+        assertFalse(refreshing(list));
     }
 }
