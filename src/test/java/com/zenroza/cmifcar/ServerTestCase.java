@@ -19,6 +19,7 @@ import com.zenroza.cmifcar.api.PostLoginApi;
 import com.zenroza.cmifcar.bean.LoginBean;
 import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.https.ResponseListener;
+import com.zenroza.cmifcar.https.VolleyQueueHolder;
 import com.zenroza.cmifcar.info.PersonalInfo;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.PreferenceUtil;
@@ -31,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.CarServer;
@@ -84,6 +88,22 @@ public abstract class ServerTestCase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The addresses of the app's requests that finish from now on (their reply handed to the app), in that order. */
+    protected static List<String> finishedRequests() {
+        List<String> urls = Collections.synchronizedList(new ArrayList<String>());
+        VolleyQueueHolder.getQueue().addRequestFinishedListener(request -> urls.add(request.getUrl()));
+        return urls;
+    }
+
+    /** How many of these addresses are of this path. */
+    protected static int count(List<String> urls, String path) {
+        int n = 0;
+        for (String url : urls.toArray(new String[0])) {
+            n += url.contains("/" + path + "?") || url.endsWith("/" + path) ? 1 : 0;
+        }
+        return n;
     }
 
     /** Logs in through the app's login call and stores the user as LoginActivity does; returns the user id. */

@@ -94,8 +94,8 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
     private boolean isCarDoorState = false;
 
     /**
-     * Shared by every instance. Each onCreate appends its host activity, and onJumpToNavigator
-     * scans it by class name.
+     * Shared by every instance. Each onCreate appends its host activity and onDestroy removes it,
+     * and onJumpToNavigator scans it by class name.
      */
     public static List<Activity> linkedList = new LinkedList<Activity>();
 
@@ -468,6 +468,22 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
         requestData();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Polling stops while the screen is away; onResume starts it again through requestData.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        linkedList.remove(getActivity());
+        if (minutesDownUtil != null) {
+            minutesDownUtil.cancel();
+        }
+    }
+
     public void requestData() {
         userId = UserManager.getPresonalId(getActivity());
         // Without an access token, no request is made. Only the no-order view and a login prompt
@@ -571,6 +587,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
             protected void onFinish() {
                 super.onFinish();
                 Log.i("testReserve", "CarInfoFragment onResume-onFinish: 请求完成");
+                mDialog.hideProgressDialog();
             }
         });
         // A null from request() is taken to mean nothing was sent, so the dialog is hidden and the
@@ -658,9 +675,13 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
                 if (condition != null) {
                     updateOrderState(carDetailsInfo, condition, carInfo);
                 }
-                // Each successful reply schedules the next poll, whether or not condition was
-                // present. Error replies do not reschedule, so a failed request ends that chain.
-                mHandler.postDelayed(loopRequestThread, REQUEST_CARINFO_TIME);
+                // Each successful reply schedules the next poll in place of any pending one, whether
+                // or not condition was present, while the fragment is resumed. Error replies do not
+                // reschedule, so a failed request ends that chain.
+                mHandler.removeCallbacks(loopRequestThread);
+                if (isResumed()) {
+                    mHandler.postDelayed(loopRequestThread, REQUEST_CARINFO_TIME);
+                }
             }
 
             @Override
@@ -1087,15 +1108,19 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
                     if (resultCode == Activity.RESULT_OK) {
                         // The reservation ended in the other screen, so the countdown is cancelled
                         // and cleared to let the next reply start a fresh one.
-                        minutesDownUtil.cancel();
-                        minutesDownUtil = null;
+                        if (minutesDownUtil != null) {
+                            minutesDownUtil.cancel();
+                            minutesDownUtil = null;
+                        }
                     }
                     break;
                 case 1:// 开门
                     if (resultCode == Activity.RESULT_OK) {
                         CmifLog.d("预约用车 -- 开车门 回调");
-                        minutesDownUtil.cancel();
-                        minutesDownUtil = null;
+                        if (minutesDownUtil != null) {
+                            minutesDownUtil.cancel();
+                            minutesDownUtil = null;
+                        }
                     }
                     break;
                 default:

@@ -1,6 +1,7 @@
 package com.zenroza.cmifcar.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,10 +30,12 @@ import com.zenroza.cmifcar.api.UnPaidMoneyApi;
 import com.zenroza.cmifcar.manager.UserManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -87,6 +90,41 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         server.advanceTime(10 * 60000L);
         waitPolls("next poll", () -> String.valueOf(minutes + 10).equals(screenText(main, R.id.text_time_count_number)));
         assertEquals(String.format("%.2f", (minutes + 10) / 2), screenText(main, R.id.text_total_price));
+    }
+
+    /** Lets the replies under way arrive (half a second). */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor("replies", () -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void pollsOneAtATimeOnlyWhileShown() {
+        rentCar();
+        FragMainActivity main = carTab(R.id.car_detail_info_no_null);
+        waitFor("car state", () -> "京AD10001".equals(screenText(main, R.id.order_car_id)));
+        settle();
+        List<String> done = finishedRequests();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor("poll", () -> count(done, "carDetail") == 1);
+        settle();
+        assertEquals(1, count(done, "carDetail"));
+        // the screen left while a poll is under way: its reply starts no further poll
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        mainScreen.pause().stop();
+        waitFor("poll", () -> count(done, "carDetail") == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        settle();
+        assertEquals(2, count(done, "carDetail"));
+        mainScreen.restart().start().resume();
+        waitFor("polls again", () -> count(done, "carDetail") == 3);
+        // the screen left while the next poll waits: it does not run
+        mainScreen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        settle();
+        assertEquals(3, count(done, "carDetail"));
+        mainScreen.destroy();
+        assertFalse(CarInfoFragment.linkedList.contains(main));
     }
 
     /** J12 */
@@ -216,6 +254,24 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         waitToast("您有未支付的订单,请到待支付款项中查看");
         assertEquals(View.VISIBLE, main.findViewById(R.id.car_detail_info_null).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.car_detail_info_no_null).getVisibility());
+        // a login the server no longer knows: the loading dialog closes
+        UserManager.setAccess_Token(app(), "stale");
+        click(main, R.id.id_tab_order);
+        click(main, R.id.id_tab_car_info);
+        waitToast("身份验证异常请重新登录");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void reservationRunsOutWhileTheOpenDoorScreenIsOpen() {
+        reserve();
+        FragMainActivity main = carTab(R.id.have_reservation_list);
+        click(main, R.id.open_door_textview);
+        server.advanceTime(15 * 60000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        waitFor("reservation ended", () -> main.findViewById(R.id.car_detail_info_null).getVisibility() == View.VISIBLE);
+        confirmForResult(main, OpenDoorActivity.class, R.id.open_door_bt);
+        waitFor("rental", () -> main.findViewById(R.id.car_detail_info_no_null).getVisibility() == View.VISIBLE);
     }
 
     @Test
