@@ -76,7 +76,9 @@ public class FragMainActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab fragments are kept in fields and added anew by setTabSelection, so the ones the
+        // system saved are not restored under them.
+        super.onCreate(null);
         Log.d("Fragment:    ", "onCreate");
         // The first-run flag is cleared and committed synchronously before the guide starts, so
         // the guide appears only once even if the app is killed while it shows. The guide opens on

@@ -71,6 +71,10 @@ public class SelectCityActivity extends Activity {
         mRelativeCurrentCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until a city is stored or located there is none to return.
+                if (mCurrentCity == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("city", mCurrentCity);
                 setResult(RESULT_OK, intent);
@@ -185,6 +189,7 @@ public class SelectCityActivity extends Activity {
                                 locateAttempts++;
                                 mTextCurrentCity.setText("定位中");
                                 Log.d("addrStr+", "" + location.getLocType());
+                                mLocationClient.stop();
                                 initLocation();
                             } else {
                                 mTextCurrentCity.setText("请手动选择");
@@ -200,6 +205,14 @@ public class SelectCityActivity extends Activity {
 
             });
             mLocationClient.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
         }
     }
 

@@ -187,6 +187,9 @@ public class SelectStartSiteActivity extends Activity {
                     // A new adapter is set only when at least one POI came back.
                     selectListAdapter = new SelectListAdapter(getApplicationContext(), addrs, names);
                     mListSelectSite.setAdapter(selectListAdapter);
+                } else if (selectListAdapter != null) {
+                    // The current adapter's lists were emptied above.
+                    selectListAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -252,8 +255,8 @@ public class SelectStartSiteActivity extends Activity {
     }
 
     /**
-     * Locates only when the stored city is empty. Each retry runs this method again and creates
-     * and starts a new client.
+     * Locates only when the stored city is empty. Each retry stops the client and runs this method
+     * again, which creates and starts a new client.
      */
     private void initLocation() {
         if (UserManager.getCurrentcity(getApplicationContext()).isEmpty()) {
@@ -284,6 +287,7 @@ public class SelectStartSiteActivity extends Activity {
                                 retryCount++;
                                 mTextSelectCity.setText("定位中");
                                 Log.d("addrStr+", "" + bdLocation.getLocType());
+                                mLocationClient.stop();
                                 initLocation();
                             } else {
                                 mTextSelectCity.setText("请选择");
@@ -311,6 +315,9 @@ public class SelectStartSiteActivity extends Activity {
         super.onDestroy();
         if (mPoiSearch!=null){
             mPoiSearch.destroy();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stop();
         }
     }
 }

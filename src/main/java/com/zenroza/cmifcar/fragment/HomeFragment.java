@@ -205,6 +205,10 @@ public class HomeFragment extends Fragment {
         getAdApi.setListener(new ResponseListener<AdListBean>() {
             @Override
             protected void onSuccess(AdListBean data) {
+                // A reply that arrives after the fragment has left its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 if (banner != null) {
 
@@ -283,8 +287,10 @@ public class HomeFragment extends Fragment {
         api.setListener(new ResponseListener<CncerNewsInfo>() {
             @Override
             protected void onSuccess(CncerNewsInfo data) {
+                // A reply that arrives after the fragment has left its activity is dropped.
                 if(getActivity() == null) {
                     CmifLog.d("HomeFragment getActivity() = null");
+                    return;
                 }
                 if(getActivity() != null) {
                     CmifLog.d("HomeFragment getActivity() != null");

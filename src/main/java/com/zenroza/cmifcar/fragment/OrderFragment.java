@@ -356,10 +356,10 @@ public class OrderFragment extends Fragment{
     }
 
     /**
-     * 检查是否已授予录音权限
+     * 检查是否已授予定位权限
      */
     public static boolean hasExternalStoragePermission(Context context) {
-        int perm = context.checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO);
+        int perm = context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
         return perm == PackageManager.PERMISSION_GRANTED;
     }
     /**
@@ -381,8 +381,8 @@ public class OrderFragment extends Fragment{
             @Override
             protected void onSuccess(CarListByPointBean data) {//显示车信息
 
-                // An empty list hides the car panel and shows a centred toast instead.
-                if (data.getData().getCarList().size() <= 0) {
+                // An empty or missing list hides the car panel and shows a centred toast instead.
+                if (data.getData().getCarList() == null || data.getData().getCarList().size() <= 0) {
 
                     Toast toast = Toast.makeText(getActivity(), "抱歉，该网点没有可用车辆！", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -437,14 +437,12 @@ public class OrderFragment extends Fragment{
             @Override
             protected void onSuccess(CarListByRecentlyPointBean data) {
 
+                // setData is called and the panel is shown only when the car list is there.
                 if (data.getData().getCarList()!=null) {
                     Log.e("最近的停车点",data.getMsg());
+                    mGetCarMessLayout.setData(data.getData().getCarList());
+                    mGetCarMessLayout.setVisibility(View.VISIBLE);
                 }
-
-                // setData is called and the panel is shown even when the car list is null. Only
-                // the log line above is guarded.
-                mGetCarMessLayout.setData(data.getData().getCarList());
-                mGetCarMessLayout.setVisibility(View.VISIBLE);
 
 
 
@@ -499,8 +497,7 @@ public class OrderFragment extends Fragment{
      * @param address
      */
     public void setAddress(String address) {
-        GetCarInfoView getCarInfoView = new GetCarInfoView(getActivity());
-        getCarInfoView.setAddress(address);
+        mGetCarMessLayout.setAddress(address);
     }
 
     /**
@@ -522,7 +519,8 @@ public class OrderFragment extends Fragment{
             @Override
             protected void onSuccess(LocalPointListBean data) {
 
-                if(data!=null && data.getData()!=null&&data.getData().getPointList()!=null) {
+                // A reply that arrives after the fragment has left its activity draws nothing.
+                if(getActivity()!=null && data!=null && data.getData()!=null&&data.getData().getPointList()!=null) {
 
                     if(data.getData().getPointList().size()<=0){
                     }

@@ -150,8 +150,9 @@ public class GetCarInfoView extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				int currentItem = mCarItemViewpager.getCurrentItem();
-				// For example, with 2 cars on page 1 the target 2 exceeds 1, so nothing moves.
-				if (++currentItem <= mCarAdapter.getCount() - 1) {
+				// For example, with 2 cars on page 1 the target 2 exceeds 1, so nothing moves; nor
+				// before setData has set the adapter.
+				if (mCarAdapter != null && ++currentItem <= mCarAdapter.getCount() - 1) {
 					mCarItemViewpager.setCurrentItem(currentItem);
 				}
 			}
@@ -170,6 +171,10 @@ public class GetCarInfoView extends LinearLayout {
 	 * 下接驾单 接口
 	 */
 	private void getData() {
+		// With no car on the pager there is nothing to order.
+		if (mCars.isEmpty()) {
+			return;
+		}
 		String presonal_id = UserManager.getPresonalId(mContext);
 		// 订单类型 "2"：接驾
 		String point_id="2";
@@ -345,7 +350,9 @@ public class GetCarInfoView extends LinearLayout {
 							mUserSite.setText("正在获取位置信息...");
 							Log.d("addrStr+", "" + loc_type);
 							i++;
-							// Each retry builds and starts a new client with the same options.
+							// Each retry stops this client and builds and starts a new one with the
+							// same options.
+							mLocationClient.stop();
 							initLocation();
 						} else {
 							mUserSite.setText("请手动选择接车地点");

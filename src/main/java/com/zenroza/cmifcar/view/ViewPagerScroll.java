@@ -45,8 +45,8 @@ public class ViewPagerScroll {
 	private static final int HANDLER_REFRESH_AD_MSG = 200;
 	/**
 	 * Message 200 advances the index and posts itself again after 8 s. ScrollTask sends what 0,
-	 * which falls to default after it has already advanced the index; both paths end in
-	 * setCurrentItem.
+	 * which falls to default after it has already advanced the index; both paths end in moving the
+	 * pager one virtual page on, so it stays in the mid-range and onPageSelected keeps the index.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -62,7 +62,7 @@ public class ViewPagerScroll {
 				break;
 			}
 			Log.v("startTimer", "handleMessage default ");
-			pager.setCurrentItem(currentItem);
+			pager.setCurrentItem(pager.getCurrentItem() + 1);
 		};
 	};
 	private MyPagerAdapter myPagerAdapter;
@@ -134,7 +134,7 @@ public class ViewPagerScroll {
 				return false;
 			}
 		});
-		// This 8 s loop runs independently of startTimer and stopTimer.
+		// This 8 s loop is stopped by stopTimer and started again by startTimer.
 		handler.sendEmptyMessageDelayed(HANDLER_REFRESH_AD_MSG, DELAY_AD_SECOND);
 	}
 
@@ -148,6 +148,9 @@ public class ViewPagerScroll {
 			this.scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 5, TimeUnit.SECONDS);
 			Log.v("startTimer", "startTimer in ");
 		}
+		if (!handler.hasMessages(HANDLER_REFRESH_AD_MSG)) {
+			handler.sendEmptyMessageDelayed(HANDLER_REFRESH_AD_MSG, DELAY_AD_SECOND);
+		}
 	}
 
 	public void stopTimer() {
@@ -156,6 +159,7 @@ public class ViewPagerScroll {
 			this.scheduledExecutorService.shutdown();
 			this.scheduledExecutorService = null;
 		}
+		handler.removeMessages(HANDLER_REFRESH_AD_MSG);
 	}
 
 	private class ScrollTask implements Runnable {

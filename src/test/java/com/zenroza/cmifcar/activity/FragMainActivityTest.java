@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenroza.cmifcar.MainScreenTestCase;
@@ -120,6 +121,17 @@ public class FragMainActivityTest extends MainScreenTestCase {
             System.setSecurityManager(before);
         }
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void recreatedScreenShowsOneTab() {
+        startMain();
+        ViewGroup content = (ViewGroup) mainScreen.recreate().get().findViewById(R.id.content_layout);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenroza.cmifcar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,6 +26,9 @@ public class SelectCityActivityTest extends MainScreenTestCase {
 
     @Test
     public void cityLocatedStoredOrPicked() {
+        SelectCityActivity unlocated = start(SelectCityActivity.class);
+        click(unlocated, R.id.relative_current_city);
+        assertFalse(unlocated.isFinishing());
         setPosition(STATION_LAT, STATION_LNG, "北京市东城区东长安街1号", "北京市");
         SelectCityActivity located = start(SelectCityActivity.class);
         waitFor("located city", () -> "北京市".equals(text(located.getWindow().getDecorView(), R.id.text_current_city)));

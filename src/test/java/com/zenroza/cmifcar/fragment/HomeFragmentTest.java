@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,6 +18,8 @@ import com.zenroza.cmifcar.activity.FragMainActivity;
 import com.zenroza.cmifcar.activity.WebActivity;
 
 import org.junit.Test;
+
+import java.util.List;
 
 /**
  * The home tab: the ad banner, the news list, pull to refresh and the community entries.
@@ -55,6 +58,18 @@ public class HomeFragmentTest extends MainScreenTestCase {
         View refresh = main.findViewById(R.id.xrefreshview);
         drag(refresh, 100, 20, 100, 300);
         waitFor("news again", () -> news.getAdapter() != before);
+    }
+
+    @Test
+    public void newsAndAdsArrivingAfterTheScreenClosed() {
+        FragMainActivity main = startMain();
+        List<String> done = finishedRequests();
+        synchronized (server) {
+            click(main, R.id.id_tab_home);
+            shadowOf(Looper.getMainLooper()).idle();
+            mainScreen.pause().stop().destroy();
+        }
+        waitFor("news and ads", () -> count(done, "cncernews") == 1 && count(done, "toppic") == 1);
     }
 
     /** J24 */

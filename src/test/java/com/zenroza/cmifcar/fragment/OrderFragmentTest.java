@@ -40,7 +40,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.function.UnaryOperator;
 
 /**
  * The map tab: my position and the stations, a station's cars, reserving or renting one of them, a car brought
@@ -206,12 +209,23 @@ public class OrderFragmentTest extends MainScreenTestCase {
         assertEquals(ServiceCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A station reply that leaves its car list out. */
+    private static final UnaryOperator<Map<String, Object>> WITHOUT_CAR_LIST = reply -> {
+        ((Map<?, ?>) reply.get("data")).remove("carList");
+        return reply;
+    };
+
     @Test
     public void refusalsOnTheMap() {
         // a station without a free car
         FragMainActivity main = tapStation("p3");
         waitToast("抱歉，该网点没有可用车辆！");
         assertEquals(View.GONE, main.findViewById(R.id.CarMessage).getVisibility());
+        // the same when the server leaves the empty car list out
+        server.changeNext("carListByPoint", WITHOUT_CAR_LIST);
+        ShadowToast.reset();
+        main = tapStation("p3");
+        waitToast("抱歉，该网点没有可用车辆！");
         // logged out: no reservation screen
         main = tapStation("p1");
         FragMainActivity shown = main;
@@ -231,5 +245,29 @@ public class OrderFragmentTest extends MainScreenTestCase {
                 shadowOf(dialog).peekNextStartedActivity().getComponent().getClassName()));
         assertFalse(dialog.isFinishing());
         assertNull(send(new HaveOrderOrReserveApi(userId)).success.getData());
+        // no free car anywhere: the delivery panel has no car to order, whether the list is empty or left out
+        for (int i = 1; i <= 7; i++) {
+            server.carRecord("c" + i).put("car_state", "1");
+        }
+        click(main, R.id.button1);
+        View panel = main.findViewById(R.id.GetCarMessage);
+        waitFor("nearest cars", () -> panel.getVisibility() == View.VISIBLE);
+        click(main, R.id.getcar_btn_order);
+        assertNull(send(new HaveOrderOrReserveApi(userId)).success.getData());
+        server.changeNext("carListByRecentlyPoint", WITHOUT_CAR_LIST);
+        List<String> done = finishedRequests();
+        click(main, R.id.button1);
+        waitFor("no nearest cars", () -> count(done, "carListByRecentlyPoint") == 1);
+    }
+
+    @Test
+    public void stationsArrivingAfterTheScreenClosed() {
+        List<String> done = finishedRequests();
+        synchronized (server) {
+            startMain();
+            shadowOf(Looper.getMainLooper()).idle();
+            mainScreen.pause().stop().destroy();
+        }
+        waitFor("stations", () -> count(done, "localPointList") > 0);
     }
 }
