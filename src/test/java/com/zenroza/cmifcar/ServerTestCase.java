@@ -24,6 +24,7 @@ import com.zenroza.cmifcar.info.PersonalInfo;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.PreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -65,6 +66,12 @@ public abstract class ServerTestCase {
     public void freshState() {
         server.reset();
         PreferenceUtil.getDefault(app()).edit().clear().commit();
+    }
+
+    /** Cancels the app's requests still under way, so that no reply of this test reaches the next one. */
+    @After
+    public void cancelRequests() {
+        VolleyQueueHolder.getQueue().cancelAll(request -> true);
     }
 
     protected static CMIFCarApp app() {
