@@ -380,6 +380,10 @@ public class OrderFragment extends Fragment{
         api.setListener(new ResponseListener<CarListByPointBean>() {
             @Override
             protected void onSuccess(CarListByPointBean data) {//显示车信息
+                // A reply that arrives after the fragment has left its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // An empty or missing list hides the car panel and shows a centred toast instead.
                 if (data.getData().getCarList() == null || data.getData().getCarList().size() <= 0) {

@@ -64,12 +64,16 @@ public class OrderFragmentTest extends MainScreenTestCase {
     static FragMainActivity tapStation(String pointId) {
         FragMainActivity main = startMain();
         waitFor("stations", () -> markers(main).getChildCount() == 4);
+        tapStation(main, pointId);
+        return main;
+    }
+
+    static void tapStation(FragMainActivity main, String pointId) {
         for (int i = 0; i < 4; i++) {
             if (pointId.equals(station(markers(main).getChildAt(i)).get_id())) {
                 markers(main).getChildAt(i).performClick();
             }
         }
-        return main;
     }
 
     /** The page a pager shows. */
@@ -261,7 +265,7 @@ public class OrderFragmentTest extends MainScreenTestCase {
     }
 
     @Test
-    public void stationsArrivingAfterTheScreenClosed() {
+    public void stationsOrCarsArrivingAfterTheScreenClosed() {
         List<String> done = finishedRequests();
         synchronized (server) {
             startMain();
@@ -269,5 +273,14 @@ public class OrderFragmentTest extends MainScreenTestCase {
             mainScreen.pause().stop().destroy();
         }
         waitFor("stations", () -> count(done, "localPointList") > 0);
+        // a station without a free car tapped, and the screen closed before its reply
+        FragMainActivity main = startMain();
+        waitFor("stations again", () -> markers(main).getChildCount() == 4);
+        synchronized (server) {
+            tapStation(main, "p3");
+            shadowOf(Looper.getMainLooper()).idle();
+            mainScreen.pause().stop().destroy();
+        }
+        waitFor("cars", () -> count(done, "carListByPoint") == 1);
     }
 }
