@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.zenroza.cmifcar.utils.ToastUtils;
 import com.zenroza.cmifcar.view.NetProgressDialog;
 
 /**
@@ -32,6 +33,18 @@ public class BaseActivity extends Activity {
         if (progressDialog != null) {
             progressDialog.hideProgressDialog();
         }
+    }
+
+    /**
+     * 提示上传失败，可在任意线程调用（上传服务在它的线程回调）
+     */
+    public void showUploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
+            }
+        });
     }
 
     /**

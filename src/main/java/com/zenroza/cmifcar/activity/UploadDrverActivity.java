@@ -290,12 +290,7 @@ public class UploadDrverActivity extends BaseActivity {
 						public void onUploadFailed(int errorCode,
 								String errorMsg) {
 							hideProgressDialog();
-							mMainHandler.post(new Runnable() {
-								@Override
-								public void run() {
-									ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
-								}
-							});
+							showUploadFailed();
 							Log.d("uploader", "上传失败");
 
 						}
@@ -305,7 +300,7 @@ public class UploadDrverActivity extends BaseActivity {
 			mFileUploadManager.upload(task);
 		} else {
 			hideProgressDialog();
-			ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
+			showUploadFailed();
 		}
 	}
 

@@ -291,12 +291,7 @@ public class UploadIdCardHandHeldActivity extends BaseActivity {
 						public void onUploadFailed(int errorCode,
 								String errorMsg) {
 							hideProgressDialog();
-							mMainHandler.post(new Runnable() {
-								@Override
-								public void run() {
-									ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
-								}
-							});
+							showUploadFailed();
 							Log.d("uploader", "上传失败");
 
 						}
@@ -306,7 +301,7 @@ public class UploadIdCardHandHeldActivity extends BaseActivity {
 			mFileUploadManager.upload(task);
 		} else {
 			hideProgressDialog();
-			ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
+			showUploadFailed();
 		}
 	}
 

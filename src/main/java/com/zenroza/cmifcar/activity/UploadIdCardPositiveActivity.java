@@ -251,12 +251,7 @@ public class UploadIdCardPositiveActivity extends BaseActivity {
                 @Override
                 public void onUploadFailed(int arg0, String arg1) {
                     hideProgressDialog();
-                    mMainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
-                        }
-                    });
+                    showUploadFailed();
                     Log.d("uploader", "上传失败");
                 }
             });
@@ -265,7 +260,7 @@ public class UploadIdCardPositiveActivity extends BaseActivity {
             mFileUploadManager.upload(photoUploadTask);
         } else {
             hideProgressDialog();
-            ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
+            showUploadFailed();
         }
     }
 

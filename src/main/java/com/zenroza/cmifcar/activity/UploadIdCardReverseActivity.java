@@ -286,12 +286,7 @@ public class UploadIdCardReverseActivity extends BaseActivity {
                 @Override
                 public void onUploadFailed(final int errorCode, final String errorMsg) {
                     hideProgressDialog();
-                    mMainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
-                        }
-                    });
+                    showUploadFailed();
                     Log.d("uploader", "上传失败");
                 }
             });
@@ -300,7 +295,7 @@ public class UploadIdCardReverseActivity extends BaseActivity {
             mFileUploadManager.upload(uploadTask);
         } else {
             hideProgressDialog();
-            ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
+            showUploadFailed();
         }
     }
 

@@ -306,12 +306,7 @@ public class UploadStudentIdCardActivity extends BaseActivity implements View.On
                 @Override
                 public void onUploadFailed(final int errorCode, final String errorMsg) {
                     hideProgressDialog();
-                    mMainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
-                        }
-                    });
+                    showUploadFailed();
                     Log.d("uploader", "上传失败");
                 }
             });
@@ -320,7 +315,7 @@ public class UploadStudentIdCardActivity extends BaseActivity implements View.On
             mFileUploadManager.upload(uploadTask);
         } else {
             hideProgressDialog();
-            ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
+            showUploadFailed();
         }
     }
 

@@ -378,12 +378,7 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 						@Override
 						public void onUploadFailed(int arg0, String arg1) {
 							hideProgressDialog();
-							mMainHandler.post(new Runnable() {
-								@Override
-								public void run() {
-									ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
-								}
-							});
+							showUploadFailed();
 							Log.d("uploadlog", "上传失败");
 						}
 					});
@@ -392,7 +387,7 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 			mFileUploadManager.upload(photoUploadTask);
 		} else {
 			hideProgressDialog();
-			ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
+			showUploadFailed();
 		}
 	}
 

@@ -362,12 +362,7 @@ public class UserRegistrActivity extends BaseActivity {
 				@Override
 				public void onUploadFailed(int errorCode, String errorMsg) {
 					hideProgressDialog();
-					mMainHandler.post(new Runnable() {
-						@Override
-						public void run() {
-							ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
-						}
-					});
+					showUploadFailed();
 					Log.d("reguser", "上传失败");
 				}
 			});
@@ -376,7 +371,7 @@ public class UserRegistrActivity extends BaseActivity {
 			mFileUploadManager.upload(photoUploadTask);
 		} else {
 			hideProgressDialog();
-			ToastUtils.showToast(getApplicationContext(), "上传失败", 1000);
+			showUploadFailed();
 		}
 	}
 
