@@ -117,7 +117,7 @@ public class MessageFragment extends Fragment{
 				protected void onSuccess(AllMsgBean data) {
 				    ArrayList<AllMessageInfo> tempList = data.getData();
 					String totalCount = data.getTotalCount();
-					if(tempList.size() == 0){
+					if(tempList.size() == 0 && mAllMessageInfos.isEmpty()){
 						mNotMessage.setVisibility(View.VISIBLE);
 						mListView.setVisibility(View.GONE);
 					}else{

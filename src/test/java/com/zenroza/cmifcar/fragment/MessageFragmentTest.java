@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.jpush.android.api.JPushInterface;
 
+import java.util.List;
+
 /**
  * The messages tab: the list page by page, the unread badge from a push, opening and deleting a message.
  */
@@ -67,6 +69,22 @@ public class MessageFragmentTest extends MainScreenTestCase {
         footer.performClick();
         waitFor("second page", () -> list(main).getAdapter().getCount() == 11);
         assertEquals("没有更多了", ((android.widget.TextView) footer).getText().toString());
+    }
+
+    @Test
+    public void aLaterEmptyPageKeepsTheLoadedMessages() {
+        logInSeedUser();
+        server.changeNext("app/messageList", reply -> {
+            reply.put("totalCount", "10");
+            return reply;
+        });
+        FragMainActivity main = messageTab(1);
+        List<String> done = finishedRequests();
+        ((ViewGroup) main.findViewById(R.id.xrefreshview)).getChildAt(2).performClick();
+        waitFor("second page", () -> count(done, "app/messageList") == 1);
+        assertEquals(View.VISIBLE, list(main).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_not_message).getVisibility());
+        assertEquals(1, list(main).getAdapter().getCount());
     }
 
     static int position(ListView list, String type) {
