@@ -42,6 +42,11 @@ public class MessageFragmentTest extends MainScreenTestCase {
         return (ListView) main.findViewById(R.id.message_autolist);
     }
 
+    /** The load-more footer, after the refresh view's header and list. */
+    static View footer(FragMainActivity main) {
+        return ((ViewGroup) main.findViewById(R.id.xrefreshview)).getChildAt(2);
+    }
+
     static FragMainActivity messageTab(int count) {
         FragMainActivity main = startMain();
         click(main, R.id.id_tab_message);
@@ -65,7 +70,7 @@ public class MessageFragmentTest extends MainScreenTestCase {
         click(main, R.id.id_tab_message);
         assertEquals(View.GONE, badge.getVisibility());
         waitFor("first page", () -> list(main) != null && list(main).getAdapter().getCount() == 9);
-        View footer = ((ViewGroup) main.findViewById(R.id.xrefreshview)).getChildAt(2);
+        View footer = footer(main);
         footer.performClick();
         waitFor("second page", () -> list(main).getAdapter().getCount() == 11);
         assertEquals("没有更多了", ((android.widget.TextView) footer).getText().toString());
@@ -80,7 +85,7 @@ public class MessageFragmentTest extends MainScreenTestCase {
         });
         FragMainActivity main = messageTab(1);
         List<String> done = finishedRequests();
-        ((ViewGroup) main.findViewById(R.id.xrefreshview)).getChildAt(2).performClick();
+        footer(main).performClick();
         waitFor("second page", () -> count(done, "app/messageList") == 1);
         assertEquals(View.VISIBLE, list(main).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layout_not_message).getVisibility());
