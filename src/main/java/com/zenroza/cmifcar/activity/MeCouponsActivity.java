@@ -10,6 +10,7 @@ import com.zenroza.cmifcar.api.FindDiscountByUserIdApi;
 import com.zenroza.cmifcar.bean.FindDisCountByUserIdInfo;
 import com.zenroza.cmifcar.bean.FindDiscountByUserIdBean;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.ToastUtils;
@@ -76,7 +77,7 @@ public class MeCouponsActivity extends BaseActivity {
             @Override
             protected void onError(Meta meta) {
                 loadComplete = true;
-                if (meta != null && -4 == meta.getState()) {
+                if (meta != null && Constants.ERROR_TOKEN == meta.getState()) {
                     ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
                     UserManager.setDataIsNull(getApplicationContext());
                 } else {

@@ -8,6 +8,7 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.MemberCenterApi;
 import com.zenroza.cmifcar.bean.MemberCenterBean;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.DateUtils;
@@ -53,7 +54,7 @@ public class MemberCenterActivity extends BaseActivity {
 
             @Override
             protected void onError(Meta meta) {
-                if (meta != null && -4 == meta.getState()) {
+                if (meta != null && Constants.ERROR_TOKEN == meta.getState()) {
                     ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
                     UserManager.setDataIsNull(getApplicationContext());
                 } else {

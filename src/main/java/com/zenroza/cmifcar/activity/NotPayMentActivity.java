@@ -11,6 +11,7 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.AccessBalanceApi;
 import com.zenroza.cmifcar.api.UnPaidMoneyApi;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.info.UnPaidMoneyInfo;
 import com.zenroza.cmifcar.manager.UserManager;
@@ -63,7 +64,7 @@ public class NotPayMentActivity extends BaseActivity {
             @Override
             protected void onError(Meta meta) {
                 // 非 0 的状态表示没有未支付的订单
-                if (meta != null && -4 == meta.getState()) {
+                if (meta != null && Constants.ERROR_TOKEN == meta.getState()) {
                     ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
                     UserManager.setDataIsNull(getApplicationContext());
                 } else {
@@ -104,7 +105,7 @@ public class NotPayMentActivity extends BaseActivity {
 
             @Override
             protected void onError(Meta meta) {
-                if (meta != null && -4 == meta.getState()) {
+                if (meta != null && Constants.ERROR_TOKEN == meta.getState()) {
                     ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
                     UserManager.setDataIsNull(getApplicationContext());
                 } else {

@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.OrderDetailApi;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.info.CarDetailInfo;
 import com.zenroza.cmifcar.info.OrderDetailInfo;
@@ -101,7 +102,7 @@ public class OrderDetailsActivity extends BaseActivity {
             // onFinish.
             @Override
             protected void onError(Meta meta) {
-                if  (-4 == meta.getState()) {
+                if  (Constants.ERROR_TOKEN == meta.getState()) {
                     ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
                     UserManager.setDataIsNull(getApplicationContext());
                 }

@@ -14,6 +14,7 @@ import com.zenroza.cmifcar.api.OrderListAPi;
 import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.bean.OrderDataBean;
 import com.zenroza.cmifcar.bean.OrderDetailedBean;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.ToastUtils;
@@ -149,7 +150,7 @@ public class OrderListActivity extends Activity {
 
             @Override
             protected void onError(Meta meta) {
-                if  (-4 == meta.getState()) {
+                if  (Constants.ERROR_TOKEN == meta.getState()) {
                     ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
                     UserManager.setDataIsNull(getApplicationContext());
                 }

@@ -10,6 +10,7 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.adapter.PrepaidPhonereCordsAdapter;
 import com.zenroza.cmifcar.api.SelectRechargeApi;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.info.SelectRechargeInfo;
 import com.zenroza.cmifcar.info.SelectRechargesInfo;
@@ -117,7 +118,7 @@ public class PrepaidPhonereCordsActivity extends BaseActivity {
            protected void onError(Meta meta) {
                // State -4 clears the stored user data, opens LoginActivity and closes this screen;
                // any other error is shown.
-               if  (-4 == meta.getState()) {
+               if  (Constants.ERROR_TOKEN == meta.getState()) {
                    ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
                    UserManager.setDataIsNull(getApplicationContext());
                    Intent loginIntent = new Intent();

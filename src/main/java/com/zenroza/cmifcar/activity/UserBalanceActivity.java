@@ -11,6 +11,7 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.UserInfoApi;
 import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.bean.UserDataInfoBean;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.ToastUtils;
@@ -111,7 +112,7 @@ public class UserBalanceActivity extends BaseActivity {
 					@Override
 					protected void onError(Meta meta) {
 						//返回信息异常
-			              	if(-4 == meta.getState()){
+			              	if(Constants.ERROR_TOKEN == meta.getState()){
 			              		ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
 			              		UserManager.setDataIsNull(getApplicationContext());
 			              	}

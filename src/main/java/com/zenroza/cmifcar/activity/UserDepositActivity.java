@@ -14,6 +14,7 @@ import com.zenroza.cmifcar.api.UserInfoApi;
 import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.bean.UserDataInfoBean;
 import com.zenroza.cmifcar.dialog.RefundDepositDialog;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.ToastUtils;
@@ -161,7 +162,7 @@ public class UserDepositActivity extends BaseActivity {
 					@Override
 					protected void onError(Meta meta) {
 						//返回信息异常
-			              	if(-4 == meta.getState()){
+			              	if(Constants.ERROR_TOKEN == meta.getState()){
 			              		ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
 			              		UserManager.setDataIsNull(getApplicationContext());
 			              	}

@@ -16,6 +16,7 @@ import com.zenroza.cmifcar.api.FindScoreByUserIdApi;
 import com.zenroza.cmifcar.bean.FindScoreByUserIdBean;
 import com.zenroza.cmifcar.bean.FindScoreByUserIdInfo;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.ToastUtils;
@@ -186,7 +187,7 @@ public class UserIntegralActivity extends BaseActivity {
                     super.onError(meta);
                     // State -4 clears the stored user data through setDataIsNull, as well as
                     // showing the re-login toast.
-                    if (-4 == meta.getState()) {
+                    if (Constants.ERROR_TOKEN == meta.getState()) {
                         ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
                         UserManager.setDataIsNull(getApplicationContext());
                     }

@@ -13,6 +13,7 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.adapter.IllegalListAdapter;
 import com.zenroza.cmifcar.api.IllegalInfoApi;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.info.AginstRuleList;
 import com.zenroza.cmifcar.info.IllegalInfo;
@@ -170,7 +171,7 @@ public class ViolationListActivity extends BaseActivity {
                 @Override
                 protected void onError(Meta meta) {
                     super.onError(meta);
-                    if (-4 == meta.getState()) {
+                    if (Constants.ERROR_TOKEN == meta.getState()) {
                         ToastUtils.showToast(getApplicationContext(), "用户身份异常,请重新登录", 1000);
                         UserManager.setDataIsNull(getApplicationContext());
                     }
