@@ -17,6 +17,7 @@ import com.zenroza.cmifcar.api.GetInvoiceOrderApi;
 import com.zenroza.cmifcar.bean.GetInvoiceOrderBean;
 import com.zenroza.cmifcar.bean.GetInvoiceOrderData;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.ToastUtil;
@@ -245,8 +246,8 @@ public class InvoiceActivity1 extends BaseActivity implements View.OnClickListen
                     ToastUtil.showShort(getApplicationContext(), "请选择需要开具发票的订单");
                 } else {
                     Intent intent = new Intent(this, InvoiceActivity2.class);
-                    intent.putExtra("invoice_price", totalPrice);
-                    intent.putExtra("invoice_id", invoiceIdList);
+                    intent.putExtra(Constants.INVOICE_PRICE, totalPrice);
+                    intent.putExtra(Constants.INVOICE_ID, invoiceIdList);
                     startActivityForResult(intent, 1);
                 }
                 break;

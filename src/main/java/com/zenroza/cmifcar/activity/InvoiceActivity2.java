@@ -16,6 +16,7 @@ import com.zenroza.cmifcar.api.SaveInvoiceApi;
 import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.dialog.ElectronicInvoiceDialog;
 import com.zenroza.cmifcar.dialog.PaperInvoiceDialog;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.CmifLog;
@@ -80,8 +81,8 @@ public class InvoiceActivity2 extends BaseActivity implements View.OnClickListen
         // required.
         Intent mIntent = getIntent();
         if (mIntent != null){
-            invoicePrice = mIntent.getStringExtra("invoice_price");
-            invoiceIdLists = (ArrayList<String>) mIntent.getSerializableExtra("invoice_id");
+            invoicePrice = mIntent.getStringExtra(Constants.INVOICE_PRICE);
+            invoiceIdLists = (ArrayList<String>) mIntent.getSerializableExtra(Constants.INVOICE_ID);
             // invoiceIds is built once here and handed to whichever dialog is opened later.
             invoiceIds = getInvoiceIds();
             mPaperPrice.setText(invoicePrice);
