@@ -166,10 +166,10 @@ public class InvoiceActivity2 extends BaseActivity implements View.OnClickListen
                 showPaperInvoiceDialog(companyName, recipient, recipientNumber, address);
                 paperInvoiceDialog.setOnConfirmSubmit(new PaperInvoiceDialog.OnConfirmSubmitListener() {
                     @Override
-                    public void onConfirmSubmit(String companyName, String recipient, String recipientNumber, String address, String deliveryTime) {
-                        // The fifth dialog value is deliveryTime. It is passed into the parameter
+                    public void onConfirmSubmit(String companyName, String recipient, String recipientNumber, String address, String invoiceIds) {
+                        // The fifth dialog value is its invoiceIds. It is passed into the parameter
                         // named invoiceIds, so that value is what gets sent, not the field.
-                        paperConfirmSubmit(companyName, recipient, recipientNumber, address, deliveryTime);
+                        paperConfirmSubmit(companyName, recipient, recipientNumber, address, invoiceIds);
                     }
                 });
                 break;
@@ -187,10 +187,10 @@ public class InvoiceActivity2 extends BaseActivity implements View.OnClickListen
                 showElectronicInvoiceDialog(mcompanyName, mEMail);
                 electronicInvoiceDialog.setOnConfirmSubmit(new ElectronicInvoiceDialog.OnConfirmSubmitListener() {
                     @Override
-                    public void onConfirmSubmit(String companyName, String eMail, String deliveryTime) {
-                        // As with paper, the dialog's deliveryTime is passed into the parameter
+                    public void onConfirmSubmit(String companyName, String eMail, String invoiceIds) {
+                        // As with paper, the dialog's invoiceIds is passed into the parameter
                         // named invoiceIds.
-                        electronicConfirmSubmit(companyName, eMail, deliveryTime);
+                        electronicConfirmSubmit(companyName, eMail, invoiceIds);
                     }
                 });
                 break;
