@@ -71,16 +71,15 @@ public class OrderListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(String.valueOf(cratedTime))) {
 
             SimpleDateFormat format = new SimpleDateFormat("MM月dd日HH时", Locale.getDefault());
-            String format2 = format.format(cratedTime);
-            viewHolder.created.setText(format2);
+            viewHolder.created.setText(format.format(cratedTime));
         }
-        int orderType1 = mList.get(position).getOrder_state();
+        int orderState = mList.get(position).getOrder_state();
 
-        if (!TextUtils.isEmpty(String.valueOf(orderType1))) {
+        if (!TextUtils.isEmpty(String.valueOf(orderState))) {
             // State 0 sets the type icon and clears the payment icon. States 1 and 2 set the type icon
             // to the appointment icon and the payment icon to not_pay or yet_pay. Other values change
             // neither icon.
-            switch (orderType1) {
+            switch (orderState) {
                 case 0:
                     viewHolder.orderType.setImageResource(R.drawable.mine_order_icon_takecar);
                     viewHolder.orderState.setImageDrawable(null);
