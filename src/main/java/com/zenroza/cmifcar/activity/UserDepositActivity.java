@@ -96,15 +96,15 @@ public class UserDepositActivity extends BaseActivity {
       }
       private void showRefundDepositDialog(){
   		// The dialog is handed the deposit text view directly.
-  		RefundDepositDialog cancelOrderDialog = new RefundDepositDialog(this,mTextUserDeposit);
-  		cancelOrderDialog.setDialogShow();
+  		RefundDepositDialog refundDepositDialog = new RefundDepositDialog(this,mTextUserDeposit);
+  		refundDepositDialog.setDialogShow();
   		WindowManager windowManager = getWindowManager();
   		Display display = windowManager.getDefaultDisplay();
-  		WindowManager.LayoutParams lp = cancelOrderDialog.getWindow().getAttributes();
+  		WindowManager.LayoutParams lp = refundDepositDialog.getWindow().getAttributes();
   		// The width is set to 90% of the display after the dialog is shown. For example, a 1080 px
   		// wide display gives 972 px.
   		lp.width = (int) (display.getWidth() * 0.9); // 设置宽度
-  		cancelOrderDialog.getWindow().setAttributes(lp);
+  		refundDepositDialog.getWindow().setAttributes(lp);
       }
       
       @Override
