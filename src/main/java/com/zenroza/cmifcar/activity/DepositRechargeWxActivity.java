@@ -49,7 +49,6 @@ public class DepositRechargeWxActivity extends BaseActivity {
             public void onClick(View v) {
 
                 mUserDepositInputMoneyText = mUserDepositInputMoney.getText().toString().trim();
-                mUserDepositInputMoneyText = mUserDepositInputMoney.getText().toString().trim();
                 if (mUserDepositInputMoneyText == null || "".equals(mUserDepositInputMoneyText)) {
                     ToastUtil.showShort(getApplicationContext(), "请输入您要充值的金额");
                     hideProgressDialog();
