@@ -24,7 +24,7 @@ import org.junit.Test;
 import refreshview.XRefreshViewFooter;
 
 /**
- * J38 my orders, J39 an order's details, J40 pending payment from the balance.
+ * My orders, an order's details, pending payment from the balance.
  */
 public class OrderScreensTest extends MoneyTestCase {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J43 invoice, J44 points, J45 coupons, J46 member centre, J47 violations, J48 settings and help, J10 service.
+ * Invoice, points, coupons, member centre, violations, settings and help, service.
  */
 public class RecordScreensTest extends MoneyTestCase {
 

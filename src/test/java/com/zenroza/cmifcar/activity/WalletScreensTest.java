@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J41 balance and its records, J42 deposit; recharges go through the billing stand-in, which answers unpaid.
+ * The balance and its records, the deposit; recharges go through the billing stand-in, which answers unpaid.
  */
 public class WalletScreensTest extends MoneyTestCase {
 
