@@ -27,8 +27,8 @@ import java.time.Duration;
 import java.util.Map;
 
 /**
- * Real-name data and the review state of the documents (J34), uploading the five identity photos (J35),
- * the driver-licence screen (J36), the one-page registration (J37), and the checks these screens make.
+ * Real-name data and the review state of the documents, uploading the five identity photos,
+ * the driver-licence screen, the one-page registration, and the checks these screens make.
  */
 public class IdentityTest extends AccountTestCase {
 

@@ -14,7 +14,7 @@ import com.zenroza.cmifcar.manager.UserManager;
 import org.junit.Test;
 
 /**
- * Log in (J28), register with an SMS code (J29), reset a forgotten password (J30), and the checks they
+ * Log in, register with an SMS code, reset a forgotten password, and the checks they
  * make before and after asking the server.
  */
 public class LoginRegisterTest extends AccountTestCase {

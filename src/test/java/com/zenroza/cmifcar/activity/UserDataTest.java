@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * My data and log out (J31), changing name, e-mail and password (J32) and the mobile number (J33), and
+ * My data and log out, changing name, e-mail and password and the mobile number, and
  * what these screens do with a rejected session or a wrong field.
  */
 public class UserDataTest extends AccountTestCase {
