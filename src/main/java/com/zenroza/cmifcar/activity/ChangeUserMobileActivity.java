@@ -107,7 +107,7 @@ public class ChangeUserMobileActivity extends Activity {
 		case 1:
 			// Any result other than RESULT_CANCELED (0) is accepted, so that activity must then
 			// return an intent holding "mNewMobileNum".
-			if (resultCode != 0) {
+			if (resultCode != RESULT_CANCELED) {
 				Intent mIntent = new Intent();
 				// The new number comes in as "mNewMobileNum" and goes back out to the caller as
 				// "UserMobile".

@@ -148,7 +148,7 @@ public class UploadIdCardPositiveActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != 0) { // 未取消时才处理结果
+        if (resultCode != RESULT_CANCELED) { // 未取消时才处理结果
             switch (requestCode) {
                 case 1:
                     // 选择图片来源
@@ -157,12 +157,12 @@ public class UploadIdCardPositiveActivity extends BaseActivity {
                         case 1:
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri());
-                            startActivityForResult(intent, 5);
+                            startActivityForResult(intent, CAMERA_REQUEST_CODE);
                             break;
                         // 相册
                         case 2:
                             Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            startActivityForResult(i, 4);
+                            startActivityForResult(i, IMAGE_REQUEST_CODE);
                             break;
                     }
                     break;

@@ -204,7 +204,7 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent paramIntent) {
 		switch (resultCode) {
-		case 0:
+		case RESULT_CANCELED:
 			break;
 		default:
 			switch (requestCode) {
@@ -217,7 +217,7 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 					Intent intent2 = new Intent();
 					intent2.setType("image/*");
 					intent2.setAction(Intent.ACTION_PICK);
-					startActivityForResult(intent2, 0x04);
+					startActivityForResult(intent2, IMAGE_REQUEST_CODE);
 					break;
 				case 1:
 					Intent intent1 = new Intent(
@@ -229,21 +229,21 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 										.getExternalStorageDirectory(),
 										IMAGE_FILE_NAME)));
 					}
-					startActivityForResult(intent1, 0x05);
+					startActivityForResult(intent1, CAMERA_REQUEST_CODE);
 					break;
 				}
 				break;
-			case 0x04:
+			case IMAGE_REQUEST_CODE:
 				if (paramIntent != null) {
 					startPhotoZoom(paramIntent.getData());
 					getImageToView(paramIntent, paramIntent.getData());
 				}
 				break;
-			case 0x05:
+			case CAMERA_REQUEST_CODE:
 				copHeadavatar();
 
 				break;
-			case 0x06:
+			case RESULT_REQUEST_CODE:
 				if (paramIntent != null) {
 					getImageToView(paramIntent, paramIntent.getData());
 				}
