@@ -205,15 +205,11 @@ public class UploadIdCardHandHeldActivity extends BaseActivity {
 			}
 			break;
 		case CAMERA_REQUEST_CODE:
-			Uri uri2 = photoUri();
-			Uri uri3 = photoCropUri();
-			cropImageUri(uri2, uri3, 240, 151, REQUEST_CODE_CROP);
+			cropImageUri(photoUri(), photoCropUri(), 240, 151, REQUEST_CODE_CROP);
 			break;
 		case IMAGE_REQUEST_CODE:
 
-			Uri uri = data.getData();
-			Uri uri1 = photoCropUri();
-			cropImageUri(uri, uri1, 240, 151, REQUEST_CODE_CROP);
+			cropImageUri(data.getData(), photoCropUri(), 240, 151, REQUEST_CODE_CROP);
 			break;
 		}
 

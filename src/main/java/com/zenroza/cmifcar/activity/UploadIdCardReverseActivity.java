@@ -78,8 +78,7 @@ public class UploadIdCardReverseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFileUploadManager = new UploadManager(this, "YOUR_APP_ID", Const.FileType.Photo, PERSISTENCE_ID);
-        String upload_url = Api.SIGN_URL;
-        getUploadImageSign(upload_url);
+        getUploadImageSign(Api.SIGN_URL);
         setContentView(R.layout.activity_upload_id_card_reverse);
         initView();
         actionView();

@@ -77,8 +77,7 @@ public class UploadStudentIdCardActivity extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFileUploadManager = new UploadManager(this, "YOUR_APP_ID", Const.FileType.Photo, PERSISTENCE_ID);
-        String uploadUrl = Api.SIGN_URL;
-        getUploadImageSign(uploadUrl);
+        getUploadImageSign(Api.SIGN_URL);
         setContentView(R.layout.activity_upload_student_id_card);
         initView();
         actionView();
