@@ -264,7 +264,7 @@ public class UploadDrverActivity extends BaseActivity {
 								public void run() {
 									mCurrPhotoInfo = result;
 									mHandHeldImg = result.url;
-									task();
+									saveImgUrl();
 									Log.d("uploader", "上传结果:成功!" + result.url);
 								}
 							});
@@ -330,7 +330,7 @@ public class UploadDrverActivity extends BaseActivity {
 		}).start();
 	}
 
-	private void task() {
+	private void saveImgUrl() {
 		String id = UserManager.getPresonalId(this.getApplicationContext());
 		String type = "driver_license_img";
 		SaveImgUrlApi saveImgUrlApi = new SaveImgUrlApi(id, type, mHandHeldImg);

@@ -265,7 +265,7 @@ public class UploadIdCardHandHeldActivity extends BaseActivity {
 								public void run() {
 									mCurrPhotoInfo = result;
 									mHandHeldImg = result.url;
-									task();
+									saveImgUrl();
 									Log.d("uploader", "上传结果:成功!" + result.url);
 								}
 							});
@@ -331,7 +331,7 @@ public class UploadIdCardHandHeldActivity extends BaseActivity {
 		}).start();
 	}
 
-	private void task() {
+	private void saveImgUrl() {
 		String id = UserManager.getPresonalId(this.getApplicationContext());
 		String type = "idcard_hand_img";
 		SaveImgUrlApi saveImgUrlApi = new SaveImgUrlApi(id, type, mHandHeldImg);

@@ -232,7 +232,7 @@ public class UploadIdCardPositiveActivity extends BaseActivity {
                         public void run() {
                             mCurrPhotoInfo = result;
                             mHandHeldImg = result.url;
-                            task();
+                            saveImgUrl();
                             Log.d("uploader", "上传结果:成功!" + result.url);
                         }
                     });
@@ -286,7 +286,7 @@ public class UploadIdCardPositiveActivity extends BaseActivity {
         }).start();
     }
 
-    private void task() {
+    private void saveImgUrl() {
         String userId = UserManager.getPresonalId(getApplicationContext());
         String imgType = "idcard_front_img";
         SaveImgUrlApi api = new SaveImgUrlApi(userId, imgType, mHandHeldImg);

@@ -266,7 +266,7 @@ public class UploadIdCardReverseActivity extends BaseActivity {
                         public void run() {
                             mCurrPhotoInfo = result;
                             mHandHeldImg = result.url;
-                            task();
+                            saveImgUrl();
                             Log.d("uploader", "上传结果:成功!" + result.url);
                         }
                     });
@@ -322,7 +322,7 @@ public class UploadIdCardReverseActivity extends BaseActivity {
 
     }
 
-    private void task() {
+    private void saveImgUrl() {
         String personalId = UserManager.getPresonalId(getApplicationContext());
         String type = "idcard_back_img";
         SaveImgUrlApi userInfoApi = new SaveImgUrlApi(personalId, type, mHandHeldImg);

@@ -286,7 +286,7 @@ public class UploadStudentIdCardActivity extends BaseActivity implements View.On
                         public void run() {
                             mCurrPhotoInfo = result;
                             mHandHeldImg = result.url;
-                            task();
+                            saveImgUrl();
                             Log.d("uploader", "上传结果:成功!" + result.url);
                         }
                     });
@@ -318,7 +318,7 @@ public class UploadStudentIdCardActivity extends BaseActivity implements View.On
         }
     }
 
-    private void task() {
+    private void saveImgUrl() {
         String personalId = UserManager.getPresonalId(getApplicationContext());
         String type = "student_img";
         SaveImgUrlApi userInfoApi = new SaveImgUrlApi(personalId, type, mHandHeldImg);
