@@ -47,7 +47,7 @@ public class UploadDrverActivity extends BaseActivity {
 	private Button mReturn;
 	private RelativeLayout mRlAddImg;
 	private static final int REQUEST_CODE_CROP = 0;
-	private ImageView mIdCardHandheld;
+	private ImageView mDriverCard;
 	private ImageView mAdd;
 	private Button mSubMit;
 	private static final int IMAGE_REQUEST_CODE = 4;
@@ -55,7 +55,7 @@ public class UploadDrverActivity extends BaseActivity {
 	private String filepath;
 	private UploadManager mFileUploadManager;
 	protected String mSignMore = null;
-	public String mHandHeldImg;
+	public String mDriverLicenseImg;
 	/**
 	 * 上传文件的信息
 	 */
@@ -156,7 +156,7 @@ public class UploadDrverActivity extends BaseActivity {
 	private void initView() {
 		mReturn = (Button) findViewById(R.id.btn_driver_car_return);
 		mRlAddImg = (RelativeLayout) findViewById(R.id.rl_driver_card);
-		mIdCardHandheld = (ImageView) findViewById(R.id.img_driver_card);
+		mDriverCard = (ImageView) findViewById(R.id.img_driver_card);
 		mAdd = (ImageView) findViewById(R.id.img_add_driver_card);
 		mSubMit = (Button) findViewById(R.id.btn_driver_card_submit);
 		mTextPrompt = (TextView) findViewById(R.id.text_driver);
@@ -179,7 +179,7 @@ public class UploadDrverActivity extends BaseActivity {
 					"driver_license.jpg");
 			filepath = file.getPath();
 			Bitmap bm = BitmapFactory.decodeFile(filepath);
-			mIdCardHandheld.setImageBitmap(bm);
+			mDriverCard.setImageBitmap(bm);
 			mAdd.setVisibility(View.GONE);
 			mTextPrompt.setVisibility(View.GONE);
 			break;
@@ -223,7 +223,7 @@ public class UploadDrverActivity extends BaseActivity {
 		return Uri.fromFile(file);
 	}
 
-	private void cropImageUri(Uri uri, Uri uri1, int outputX, int outputY,
+	private void cropImageUri(Uri uri, Uri outUri, int outputX, int outputY,
 			int requestCode) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
@@ -233,7 +233,7 @@ public class UploadDrverActivity extends BaseActivity {
 		intent.putExtra("outputX", outputX * 4);
 		intent.putExtra("outputY", outputY * 4);
 		intent.putExtra("scale", true);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri1);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, outUri);
 		intent.putExtra("return-data", false);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true);
@@ -263,7 +263,7 @@ public class UploadDrverActivity extends BaseActivity {
 								@Override
 								public void run() {
 									mCurrPhotoInfo = result;
-									mHandHeldImg = result.url;
+									mDriverLicenseImg = result.url;
 									saveImgUrl();
 									Log.d("uploader", "上传结果:成功!" + result.url);
 								}
@@ -333,7 +333,7 @@ public class UploadDrverActivity extends BaseActivity {
 	private void saveImgUrl() {
 		String id = UserManager.getPresonalId(this.getApplicationContext());
 		String type = "driver_license_img";
-		SaveImgUrlApi saveImgUrlApi = new SaveImgUrlApi(id, type, mHandHeldImg);
+		SaveImgUrlApi saveImgUrlApi = new SaveImgUrlApi(id, type, mDriverLicenseImg);
 		saveImgUrlApi.setAttachToken(true);
 		saveImgUrlApi.setListener(new ResponseListener<Meta>() {
 			@Override

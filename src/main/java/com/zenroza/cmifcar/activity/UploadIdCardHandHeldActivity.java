@@ -225,7 +225,7 @@ public class UploadIdCardHandHeldActivity extends BaseActivity {
 		return Uri.fromFile(file);
 	}
 
-	private void cropImageUri(Uri uri, Uri uri1, int outputX, int outputY,
+	private void cropImageUri(Uri uri, Uri outUri, int outputX, int outputY,
 			int requestCode) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
@@ -235,7 +235,7 @@ public class UploadIdCardHandHeldActivity extends BaseActivity {
 		intent.putExtra("outputX", outputX * 4);
 		intent.putExtra("outputY", outputY * 4);
 		intent.putExtra("scale", true);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri1);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, outUri);
 		intent.putExtra("return-data", false);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true);

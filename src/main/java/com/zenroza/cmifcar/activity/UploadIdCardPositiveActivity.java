@@ -46,7 +46,7 @@ public class UploadIdCardPositiveActivity extends BaseActivity {
     private static final String PERSISTENCE_ID = "examplePersistenceId";
     private Button mReturn;
     private RelativeLayout mRlAddImg;
-    private ImageView mIdCardHandheld;
+    private ImageView mIdCardPositive;
     private ImageView mAdd;
     private Button mSubMit;
     private TextView mTextPrompt;
@@ -56,7 +56,7 @@ public class UploadIdCardPositiveActivity extends BaseActivity {
     private String filepath;
     private AlertDialog myDialog;
     private UploadManager mFileUploadManager;
-    public String mHandHeldImg;
+    public String mIdCardFrontImg;
     protected String mSignMore = null;
     private FileInfo mCurrPhotoInfo;
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -140,7 +140,7 @@ public class UploadIdCardPositiveActivity extends BaseActivity {
     private void initView() {
         mReturn = (Button) findViewById(R.id.btn_id_card_positive_return);
         mRlAddImg = (RelativeLayout) findViewById(R.id.rl_id_card_positive);
-        mIdCardHandheld = (ImageView) findViewById(R.id.img_id_card_positive);
+        mIdCardPositive = (ImageView) findViewById(R.id.img_id_card_positive);
         mAdd = (ImageView) findViewById(R.id.img_add_id_card_positive);
         mSubMit = (Button) findViewById(R.id.btn_id_card_positive_submit);
         mTextPrompt = (TextView) findViewById(R.id.text_id_card_positive);
@@ -173,7 +173,7 @@ public class UploadIdCardPositiveActivity extends BaseActivity {
                     }
                     File file = new File(externalStorageDirectory, "idCard_positive.jpg");
                     filepath = file.getPath();
-                    mIdCardHandheld.setImageBitmap(BitmapFactory.decodeFile(filepath));
+                    mIdCardPositive.setImageBitmap(BitmapFactory.decodeFile(filepath));
                     mAdd.setVisibility(View.GONE);
                     mTextPrompt.setVisibility(View.GONE);
                     break;
@@ -231,7 +231,7 @@ public class UploadIdCardPositiveActivity extends BaseActivity {
                         @Override
                         public void run() {
                             mCurrPhotoInfo = result;
-                            mHandHeldImg = result.url;
+                            mIdCardFrontImg = result.url;
                             saveImgUrl();
                             Log.d("uploader", "上传结果:成功!" + result.url);
                         }
@@ -264,11 +264,11 @@ public class UploadIdCardPositiveActivity extends BaseActivity {
         }
     }
 
-    private void getUploadImageSign(final String s) {
+    private void getUploadImageSign(final String signUrl) {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    URL url = new URL(s);
+                    URL url = new URL(signUrl);
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     InputStreamReader in = new InputStreamReader(urlConnection.getInputStream());
                     BufferedReader buffer = new BufferedReader(in);
@@ -289,7 +289,7 @@ public class UploadIdCardPositiveActivity extends BaseActivity {
     private void saveImgUrl() {
         String userId = UserManager.getPresonalId(getApplicationContext());
         String imgType = "idcard_front_img";
-        SaveImgUrlApi api = new SaveImgUrlApi(userId, imgType, mHandHeldImg);
+        SaveImgUrlApi api = new SaveImgUrlApi(userId, imgType, mIdCardFrontImg);
         api.setAttachToken(true);
         api.setListener(new ResponseListener<Meta>() {
 

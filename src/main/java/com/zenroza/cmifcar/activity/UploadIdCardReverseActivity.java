@@ -62,14 +62,14 @@ public class UploadIdCardReverseActivity extends BaseActivity {
 
     private Button mReturn;
     private RelativeLayout mRlAddImg;
-    private ImageView mIdCardHandheld;
+    private ImageView mIdCardReverse;
     private ImageView mAdd;
     private Button mSubMit;
     private TextView mTextPrompt;
 
     private FileInfo mCurrPhotoInfo;// 保存每次上传结果的对象
     private UploadManager mFileUploadManager;
-    public String mHandHeldImg;
+    public String mIdCardBackImg;
     protected String mSignMore = null;
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
 
@@ -156,7 +156,7 @@ public class UploadIdCardReverseActivity extends BaseActivity {
     private void initView() {
         mReturn = (Button) findViewById(R.id.btn_id_card_reverse_return);
         mRlAddImg = (RelativeLayout) findViewById(R.id.rl_id_card_reverse);
-        mIdCardHandheld = (ImageView) findViewById(R.id.img_id_card_reverse);
+        mIdCardReverse = (ImageView) findViewById(R.id.img_id_card_reverse);
         mAdd = (ImageView) findViewById(R.id.img_add_id_card_reverse);
         mSubMit = (Button) findViewById(R.id.btn_id_card_reverse_submit);
         mTextPrompt = (TextView) findViewById(R.id.text_id_card_handheld);
@@ -182,7 +182,7 @@ public class UploadIdCardReverseActivity extends BaseActivity {
                     }
                     file = new File(fileDir, "idCard_positive.jpg");
                     filepath = file.getPath();
-                    mIdCardHandheld.setImageBitmap(BitmapFactory
+                    mIdCardReverse.setImageBitmap(BitmapFactory
                             .decodeFile(filepath));
                     mAdd.setVisibility(View.GONE);
                     mTextPrompt.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class UploadIdCardReverseActivity extends BaseActivity {
                         @Override
                         public void run() {
                             mCurrPhotoInfo = result;
-                            mHandHeldImg = result.url;
+                            mIdCardBackImg = result.url;
                             saveImgUrl();
                             Log.d("uploader", "上传结果:成功!" + result.url);
                         }
@@ -325,9 +325,9 @@ public class UploadIdCardReverseActivity extends BaseActivity {
     private void saveImgUrl() {
         String personalId = UserManager.getPresonalId(getApplicationContext());
         String type = "idcard_back_img";
-        SaveImgUrlApi userInfoApi = new SaveImgUrlApi(personalId, type, mHandHeldImg);
-        userInfoApi.setAttachToken(true);
-        userInfoApi.setListener(new ResponseListener<Meta>() {
+        SaveImgUrlApi saveImgUrlApi = new SaveImgUrlApi(personalId, type, mIdCardBackImg);
+        saveImgUrlApi.setAttachToken(true);
+        saveImgUrlApi.setListener(new ResponseListener<Meta>() {
 
             @Override
             protected void onSuccess(Meta data) {
@@ -351,7 +351,7 @@ public class UploadIdCardReverseActivity extends BaseActivity {
                 hideProgressDialog();
             }
         });
-        if (null == userInfoApi.request()) {
+        if (null == saveImgUrlApi.request()) {
             hideProgressDialog();
         }
     }

@@ -69,7 +69,7 @@ public class UploadStudentIdCardActivity extends BaseActivity implements View.On
 
     private FileInfo mCurrPhotoInfo;// 保存每次上传结果的对象
     private UploadManager mFileUploadManager;
-    public String mHandHeldImg;
+    public String mStudentImg;
     private String mSignMore = null;
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
 
@@ -285,7 +285,7 @@ public class UploadStudentIdCardActivity extends BaseActivity implements View.On
                         @Override
                         public void run() {
                             mCurrPhotoInfo = result;
-                            mHandHeldImg = result.url;
+                            mStudentImg = result.url;
                             saveImgUrl();
                             Log.d("uploader", "上传结果:成功!" + result.url);
                         }
@@ -321,9 +321,9 @@ public class UploadStudentIdCardActivity extends BaseActivity implements View.On
     private void saveImgUrl() {
         String personalId = UserManager.getPresonalId(getApplicationContext());
         String type = "student_img";
-        SaveImgUrlApi userInfoApi = new SaveImgUrlApi(personalId, type, mHandHeldImg);
-        userInfoApi.setAttachToken(true);
-        userInfoApi.setListener(new ResponseListener<Meta>() {
+        SaveImgUrlApi saveImgUrlApi = new SaveImgUrlApi(personalId, type, mStudentImg);
+        saveImgUrlApi.setAttachToken(true);
+        saveImgUrlApi.setListener(new ResponseListener<Meta>() {
 
             @Override
             protected void onSuccess(Meta data) {
@@ -346,7 +346,7 @@ public class UploadStudentIdCardActivity extends BaseActivity implements View.On
             }
 
         });
-        if (null == userInfoApi.request()) {
+        if (null == saveImgUrlApi.request()) {
             hideProgressDialog();
         }
     }
