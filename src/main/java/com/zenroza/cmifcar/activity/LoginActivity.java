@@ -101,11 +101,11 @@ public class LoginActivity extends BaseActivity implements
 							&& data.getData().getUser() != null) {
 						persionInfo = data.getData().getUser();
 						//极光推送
-						Set<String> et = new HashSet<String>();
-						et.add(persionInfo.getProvince_id());
-						et.add(persionInfo.getRegion_id());
-						et.add(persionInfo.getCity_id());
-						JPushInterface.setAliasAndTags(LoginActivity.this.getApplicationContext(), persionInfo.getAlias(), et);
+						Set<String> tags = new HashSet<String>();
+						tags.add(persionInfo.getProvince_id());
+						tags.add(persionInfo.getRegion_id());
+						tags.add(persionInfo.getCity_id());
+						JPushInterface.setAliasAndTags(LoginActivity.this.getApplicationContext(), persionInfo.getAlias(), tags);
 						new TagAliasCallback() {
                             @Override
                             public void gotResult(int i, String s, Set<String> set) {
