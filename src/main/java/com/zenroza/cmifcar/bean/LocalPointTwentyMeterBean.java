@@ -6,10 +6,7 @@ public class LocalPointTwentyMeterBean  extends Meta {
 
     private LocalPointTwentyMeterInfo data ;
 
-    /**
-     * This getter reads the data field, and callers must use the name getDate.
-     */
-    public LocalPointTwentyMeterInfo getDate() {
+    public LocalPointTwentyMeterInfo getData() {
         return data;
     }
 

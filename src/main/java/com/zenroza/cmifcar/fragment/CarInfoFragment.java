@@ -978,7 +978,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
             @Override
             protected void onSuccess(LocalPointTwentyMeterBean data) {
                 // The point id found here is what ReturnCarApi gets as the return point.
-                pointId = data.getDate().get_id();
+                pointId = data.getData().get_id();
                 endCar();
             }
 

@@ -103,7 +103,7 @@ public class DataLayerTest extends ServerTestCase {
         assertEquals(15.0, Double.parseDouble(detail.getData().getTotal_price()), 0.001);
 
         LocalPointTwentyMeterBean near = send(new LocalPointTwentyMeterApi(userId, "116.404", "39.915")).success;
-        String pointId = near.getDate().get_id();
+        String pointId = near.getData().get_id();
         assertEquals(0, send(new ReturnCarApi(userId, orderId, pointId, "116.404", "39.915")).success.getState());
         assertEquals(2, send(new CarDetailApi("c1", userId, orderId)).error.getState());
 
