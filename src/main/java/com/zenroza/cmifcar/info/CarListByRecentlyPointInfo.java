@@ -283,18 +283,12 @@ public class CarListByRecentlyPointInfo extends IdentityItem implements Parcelab
     public void setElectricity(String electricity) {
         this.electricity = electricity;
     }
-    /**
-     * getGange and setGange read and write the range field.
-     */
-    public String getGange() {
+    public String getRange() {
         return range;
     }
 
-    /**
-     * Despite its parameter name, the argument is stored in range, and electricity is untouched.
-     */
-    public void setGange(String electricity) {
-        this.range = electricity;
+    public void setRange(String range) {
+        this.range = range;
     }
     public String getDevice_id() {
         return device_id;
