@@ -207,26 +207,21 @@ class VolleyImageClient implements ImageClient {
 
     @Override
     public Future<Bitmap> getFuture(final String url) {
-        RequestFuture<Bitmap> future = RequestFuture.newFuture();
-        final RequestFuture<Bitmap> future1 = future;
+        final RequestFuture<Bitmap> future = RequestFuture.newFuture();
 
         if (useExpiredCache) {
             final Bitmap bm = getCached(url);
             if (bm != null) {
-                future = future1;
                 // A cached bitmap completes the future here, and no request is queued.
                 future.onResponse(bm);
                 return future;
-            } else
-                future = future1;
-        } else
-            future = future1;
+            }
+        }
 
-        final RequestFuture<Bitmap> future2 = future;
         final ImageLoader.ImageListener imageListener = new ImageLoader.ImageListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                future2.onErrorResponse(error);
+                future.onErrorResponse(error);
             }
 
             @Override
@@ -234,7 +229,7 @@ class VolleyImageClient implements ImageClient {
                 // Only a real bitmap or an error completes the future; the immediate null callback
                 // is ignored.
                 if (response.getBitmap() != null)
-                    future2.onResponse(response.getBitmap());
+                    future.onResponse(response.getBitmap());
             }
         };
 
@@ -242,7 +237,7 @@ class VolleyImageClient implements ImageClient {
             @Override
             public Future<Bitmap> call() {
                 loader.get(url, imageListener);
-                return future2;
+                return future;
             }
         };
         return ensureRunOnMainThread(imageTask);
