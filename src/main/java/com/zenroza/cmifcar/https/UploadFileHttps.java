@@ -109,8 +109,7 @@ public class UploadFileHttps {
             while ((ch = is.read()) != -1) {
                 b.append((char) ch);
             }
-            String s = new String(b.toString().getBytes("iso8859-1"), "utf-8");
-            return s;
+            return new String(b.toString().getBytes("iso8859-1"), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -105,8 +105,7 @@ public class UploadImageHttp {
             while ((ch = is.read()) != -1) {
                 b.append((char) ch);
             }
-            String s = new String(b.toString().getBytes("iso8859-1"), "utf-8");
-            return s;
+            return new String(b.toString().getBytes("iso8859-1"), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

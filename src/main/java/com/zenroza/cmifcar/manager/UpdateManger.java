@@ -196,8 +196,7 @@ public class UpdateManger {
                     if (!file.exists()) {
                         file.mkdir();
                     }
-                    String apkFile = saveFileName;
-                    File ApkFile = new File(apkFile);
+                    File ApkFile = new File(saveFileName);
                     fos = new FileOutputStream(ApkFile);
                     int count = 0;
                     byte[] buf = new byte[1024];

@@ -19,8 +19,7 @@ public class DateUtils {
         if (now.get(Calendar.YEAR) == date.get(Calendar.YEAR)
                 && now.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR)) {
             SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-            String parse = format.format(date.getTime());
-            return parse;
+            return format.format(date.getTime());
         }
         int day = date.get(Calendar.DAY_OF_WEEK);
         switch (day) {

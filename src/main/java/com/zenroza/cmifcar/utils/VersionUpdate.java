@@ -54,8 +54,7 @@ public class VersionUpdate {
 			PackageManager packageManager = context.getPackageManager();
 			// getPackageName()是当前应用的包名
 			PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-			String version = packInfo.versionName;
-			return version;
+			return packInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

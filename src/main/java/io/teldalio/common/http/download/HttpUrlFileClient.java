@@ -81,8 +81,7 @@ public class HttpUrlFileClient implements FileClient {
 
         try {
             DownloadTask task = new DownloadTask(tmpDir, url, destFile, headers, listener);
-            TaskControllerImpl taskController = new TaskControllerImpl(executor, task);
-            return taskController;
+            return new TaskControllerImpl(executor, task);
         } catch (MalformedURLException e) {
             throw new InvocationError(ErrorType.BAD_REQUEST_ERROR, e);
         }
