@@ -29,16 +29,16 @@ public class UploadFileHttp {
      * exception. A non-null pohoto is sent as JPEG instead of the file bytes. uploadFile still
      * supplies the filename and must exist, because it is opened either way.
      */
-    public String uploadBitmap(File uploadFile, Bitmap pohoto, String g_sdkversion) {
+    public String uploadBitmap(File uploadFile, Bitmap pohoto, String encodedUrl) {
         uploadLength = 0;
         String end = "\r\n";
         String twoHyphens = "--";
         String boundary = "**********************";
         FileInputStream fis = null;
         try {
-            // g_sdkversion is the target URL in URL-encoded form; "%2F" becomes "/" before
+            // encodedUrl is the target URL in URL-encoded form; "%2F" becomes "/" before
             // parsing.
-            String actionUrl = URLDecoder.decode(g_sdkversion, "utf8");
+            String actionUrl = URLDecoder.decode(encodedUrl, "utf8");
             URL url = new URL(actionUrl);
             HttpURLConnection uploaderBItmapConection = (HttpURLConnection) url.openConnection();
 

@@ -32,7 +32,7 @@ public class UploadFileHttps {
      * non-null pohoto replaces the file bytes with a JPEG. uploadFile must still exist for its
      * name and open. JSONString is not written.
      */
-    public String uploadBitmap(File uploadFile, Bitmap pohoto, String g_sdkversion, String JSONString) {
+    public String uploadBitmap(File uploadFile, Bitmap pohoto, String encodedUrl, String JSONString) {
         uploadLength = 0;
         String end = "\r\n";
         String twoHyphens = "--";
@@ -40,7 +40,7 @@ public class UploadFileHttps {
         FileInputStream fis = null;
         try {
             // The target URL arrives URL-encoded and is decoded before parsing.
-            String actionUrl = URLDecoder.decode(g_sdkversion, "utf8");
+            String actionUrl = URLDecoder.decode(encodedUrl, "utf8");
             URL url = new URL(actionUrl);
             HttpURLConnection uploaderBItmapConection = (HttpURLConnection) url.openConnection();
 

@@ -24,18 +24,18 @@ public class UploadImageHttp {
     private long uploadLength = 0;
 
     /**
-     * Uploads one part named "image" to the URL-decoded g_sdkversion and returns the body, or null
+     * Uploads one part named "image" to the URL-decoded encodedUrl and returns the body, or null
      * on any exception. A non-null pohoto is compressed to JPEG and sent instead of the file.
      * uploadFile is opened in both cases, so it must exist.
      */
-    public String uploadBitmap(File uploadFile, Bitmap pohoto, String g_sdkversion) {
+    public String uploadBitmap(File uploadFile, Bitmap pohoto, String encodedUrl) {
         uploadLength = 0;
         String end = "\r\n";
         String twoHyphens = "--";
         String boundary = "**********************";
         FileInputStream fis = null;
         try {
-            String actionUrl = URLDecoder.decode(g_sdkversion, "utf8");
+            String actionUrl = URLDecoder.decode(encodedUrl, "utf8");
             URL url = new URL(actionUrl);
             HttpURLConnection uploaderBItmapConection = (HttpURLConnection) url.openConnection();
 

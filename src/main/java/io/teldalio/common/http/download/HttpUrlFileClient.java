@@ -88,10 +88,10 @@ public class HttpUrlFileClient implements FileClient {
     }
 
     @Override
-    public <T> void upload(String url, String uploadName, File destFile, Type responseType, final Listener<T> listener) throws InvocationError {
+    public <T> void upload(String url, String uploadName, File uploadFile, Type responseType, final Listener<T> listener) throws InvocationError {
         // Unlike download, a malformed URL is thrown to the caller here, not passed to the
         // listener.
-        upload(url, uploadName, destFile, responseType, new ProgressListener<T>() {
+        upload(url, uploadName, uploadFile, responseType, new ProgressListener<T>() {
 
             @Override
             public void onStarted() {
