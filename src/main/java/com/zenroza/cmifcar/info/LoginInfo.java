@@ -98,26 +98,25 @@ public class LoginInfo extends IdentityItem implements Parcelable {
 	}
 
 	/**
-	 * These literals equal the constants above, and fromJson reads the same literals. The id field
-	 * is stored under "_id". Null fields are dropped, and any exception returns null.
+	 * The id field is stored under "_id". Null fields are dropped, and any exception returns null.
 	 */
 	public JSONObject toJson() {
 		JSONObject json = null;
 		try {
 			json = new JSONObject();
-			json.put("_id",id);
-			json.put("address",address);
-			json.put("region_id",region_id);
-			json.put("city_id",city_id);
-			json.put("created",created);
-			json.put("driver_license_img",driver_license_img);
-			json.put("driver_license_num",driver_license_num);
-			json.put("full_name",full_name);
-			json.put("province_id",province_id);
-			json.put("status",status);
-			json.put("username",username);
-			json.put("access_token",access_token);
-			json.put("authentication",authentication);
+			json.put(ID,id);
+			json.put(ADDRESS,address);
+			json.put(REGION_ID,region_id);
+			json.put(CITY_ID,city_id);
+			json.put(CREATED,created);
+			json.put(DRIVER_LICENSE_IMG,driver_license_img);
+			json.put(DRIVER_LICENSE_NUM,driver_license_num);
+			json.put(FULL_NAME,full_name);
+			json.put(PROVINCE_ID,province_id);
+			json.put(STATUS,status);
+			json.put(USERNAME,username);
+			json.put(ACCESS_TOKEN,access_token);
+			json.put(AUTHENTICATION,authentication);
 		} catch (Exception e) {
 			json = null;
 		}
@@ -135,19 +134,19 @@ public class LoginInfo extends IdentityItem implements Parcelable {
 			loginInfo = null;
 		} else {
 			loginInfo = new LoginInfo();
-			loginInfo.id = json.optString("_id");
-			loginInfo.address = json.optString("address");
-			loginInfo.region_id = json.optString("region_id");
-			loginInfo.city_id = json.optString("city_id");
-			loginInfo.created = json.optString("created");
-			loginInfo.driver_license_img = json.optString("driver_license_img");
-			loginInfo.driver_license_num = json.optString("driver_license_num");
-			loginInfo.full_name = json.optString("full_name");
-			loginInfo.province_id = json.optString("province_id");
-			loginInfo.status = json.optString("status");
-			loginInfo.username = json.optString("username");
-			loginInfo.access_token = json.optString("access_token");
-			loginInfo.authentication=json.optString("authentication");
+			loginInfo.id = json.optString(ID);
+			loginInfo.address = json.optString(ADDRESS);
+			loginInfo.region_id = json.optString(REGION_ID);
+			loginInfo.city_id = json.optString(CITY_ID);
+			loginInfo.created = json.optString(CREATED);
+			loginInfo.driver_license_img = json.optString(DRIVER_LICENSE_IMG);
+			loginInfo.driver_license_num = json.optString(DRIVER_LICENSE_NUM);
+			loginInfo.full_name = json.optString(FULL_NAME);
+			loginInfo.province_id = json.optString(PROVINCE_ID);
+			loginInfo.status = json.optString(STATUS);
+			loginInfo.username = json.optString(USERNAME);
+			loginInfo.access_token = json.optString(ACCESS_TOKEN);
+			loginInfo.authentication=json.optString(AUTHENTICATION);
 
 		}
 
