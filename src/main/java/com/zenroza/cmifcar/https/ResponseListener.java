@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.zenroza.cmifcar.CMIFCarApp;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.bean.Response;
 
 import io.teldalio.common.http.InvocationError;
 import io.teldalio.common.http.Listener;
@@ -33,7 +34,7 @@ public abstract class ResponseListener<T> implements Listener<T> {
         // T must be a Meta subtype, or this cast throws ClassCastException.
         Meta meta = (Meta) reponse;
         // Only state 0 counts as success; a null body also goes to onError.
-        if (meta == null || meta.getState() != 0) {
+        if (meta == null || meta.getState() != Response.RESPONSE_OK) {
             onError(meta);
         } else {
             Log.i(TAG, "==onResponse==>:" + reponse);

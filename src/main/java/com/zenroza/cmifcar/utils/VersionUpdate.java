@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.google.gson.Gson;
+import com.zenroza.cmifcar.bean.Response;
 import com.zenroza.cmifcar.bean.VersionBean;
 import com.zenroza.cmifcar.view.DialogUtil;
 
@@ -24,7 +25,7 @@ public class VersionUpdate {
 				if (!"".equals(json) && json != null) {
 					Gson gson = new Gson();
 					final VersionBean localVersionBean = gson.fromJson(json, VersionBean.class);
-					if (localVersionBean.getState() == 0) {
+					if (localVersionBean.getState() == Response.RESPONSE_OK) {
 						if (!currentVersion.equals(localVersionBean.getVersion_num())) {
 							DialogUtil.DialogListener dialogListener = new DialogUtil.DialogListener() {
 								@Override
