@@ -58,8 +58,8 @@ public class UpdateManger {
                     mProgress.setProgress(progress);
                     break;
                 case DOWNLOADED:// 完成
-                    if (alertDialog2 != null) {
-                        alertDialog2.dismiss();
+                    if (downloadDialog != null) {
+                        downloadDialog.dismiss();
                     }
                     installAPK(); // 安装apk
                     break;
@@ -122,9 +122,9 @@ public class UpdateManger {
                                 }
                             });
 
-                    alertDialog1 = dialog.create();
-                    alertDialog1.setCancelable(false);
-                    alertDialog1.show();
+                    noticeDialog = dialog.create();
+                    noticeDialog.setCancelable(false);
+                    noticeDialog.show();
                 }
 
             }
@@ -139,8 +139,8 @@ public class UpdateManger {
         }
     }
 
-    private AlertDialog alertDialog1;
-    private AlertDialog alertDialog2;
+    private AlertDialog noticeDialog;
+    private AlertDialog downloadDialog;
 
     /**
      * 显示软件下载对话框
@@ -167,9 +167,9 @@ public class UpdateManger {
                         }
                     });
         }
-        alertDialog2 = dialog.create();
-        alertDialog2.setCancelable(false);
-        alertDialog2.show();
+        downloadDialog = dialog.create();
+        downloadDialog.setCancelable(false);
+        downloadDialog.show();
         // 下载文件
         downloadAPK();
     }
