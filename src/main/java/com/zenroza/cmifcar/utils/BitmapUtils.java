@@ -121,16 +121,14 @@ public class BitmapUtils {
 	}
 
 	public static Bitmap getBitmapDescriptor(Bitmap bitmap, int carNumTemp, int parkNumTemp, Context context) {
-		Bitmap bitmapScale = null;
 		if (bitmap == null) {
 			return null;
 		}
-		bitmapScale = bitmap;
-		int mWidth = bitmapScale.getWidth();
-		int mHeight = bitmapScale.getHeight();
+		int mWidth = bitmap.getWidth();
+		int mHeight = bitmap.getHeight();
 
 		CmifLog.d("bitmap Width = " + mWidth + "; height = " + mHeight);
-		Canvas canvasTemp = new Canvas(bitmapScale);
+		Canvas canvasTemp = new Canvas(bitmap);
 		Paint p = new Paint();
 		String carNum = String.valueOf(carNumTemp);
 		String parkNum = String.valueOf(parkNumTemp);
@@ -153,7 +151,7 @@ public class BitmapUtils {
 
 		canvasTemp.save(Canvas.ALL_SAVE_FLAG);// 保存
 		canvasTemp.restore();
-		return bitmapScale;
+		return bitmap;
 	}
 
 	public static Bitmap decodeResource(Resources resources, int id) {
