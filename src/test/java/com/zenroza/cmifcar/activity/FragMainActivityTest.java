@@ -35,7 +35,6 @@ import cn.jpush.android.api.JPushInterface;
  */
 public class FragMainActivityTest extends MainScreenTestCase {
 
-    /** J02 */
     @Test
     public void introGuideOnFirstRunOnly() {
         FragMainActivity main = start(FragMainActivity.class);
@@ -51,7 +50,6 @@ public class FragMainActivityTest extends MainScreenTestCase {
         assertNull(nextStarted());
     }
 
-    /** J03 */
     @Test
     public void newerVersionOffersTheUpdate() {
         server.setLatestVersion(2);
@@ -78,7 +76,6 @@ public class FragMainActivityTest extends MainScreenTestCase {
         return ((TextView) main.findViewById(id)).getCurrentTextColor();
     }
 
-    /** J04 */
     @Test
     public void tabsAndLeaving() {
         FragMainActivity main = startMain();

@@ -43,7 +43,6 @@ public class StartTest extends MainScreenTestCase {
         return splash;
     }
 
-    /** J01 */
     @Test
     public void launcherOpensTheMapTab() throws IOException {
         app().getSharedPreferences("share", 0).edit().putBoolean("isFirstRun", false).commit();

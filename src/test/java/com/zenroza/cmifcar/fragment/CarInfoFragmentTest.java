@@ -76,7 +76,6 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         return shadowOf(main.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
-    /** J11 */
     @Test
     public void rentalShowsCarStateAndIsPolled() {
         rentCar();
@@ -127,7 +126,6 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         assertFalse(CarInfoFragment.linkedList.contains(main));
     }
 
-    /** J12 */
     @Test
     public void doorsLockAndOpen() {
         String orderId = rentCar();
@@ -145,7 +143,6 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
                 .getCentralLckingStatus();
     }
 
-    /** J13 */
     @Test
     public void honkFindsTheCar() {
         rentCar();
@@ -154,7 +151,6 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         waitToast("寻车成功");
     }
 
-    /** J14 */
     @Test
     public void returnAtTheStationOpensPayment() {
         String orderId = rentCar();
@@ -166,7 +162,6 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         assertEquals(orderId, send(new UnPaidMoneyApi(UserManager.getPresonalId(app()))).success.getData().getOrderId());
     }
 
-    /** J15 */
     @Test
     public void returnByHandWithTheCode() {
         String orderId = rentCar();
@@ -185,7 +180,6 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         assertEquals(orderId, send(new UnPaidMoneyApi(UserManager.getPresonalId(app()))).success.getData().getOrderId());
     }
 
-    /** J16 */
     @Test
     public void routeToTheReservedCar() {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -197,7 +191,6 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         assertTrue(text(guide.getWindow().getDecorView(), R.id.guide_start).endsWith("（116.404, 39.915）"));
     }
 
-    /** J17 */
     @Test
     public void cancelTheReservation() {
         reserve();
@@ -210,7 +203,6 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         assertEquals(View.GONE, main.findViewById(R.id.have_reservation_list).getVisibility());
     }
 
-    /** J18 */
     @Test
     public void openTheReservedCar() {
         reserve();
@@ -221,7 +213,6 @@ public class CarInfoFragmentTest extends MainScreenTestCase {
         assertEquals(1, send(new HaveOrderOrReserveApi(UserManager.getPresonalId(app()))).success.getData().getOrder().getOrder_type());
     }
 
-    /** J19 */
     @Test
     public void reservationDetailsFromTheHeader() {
         reserve();

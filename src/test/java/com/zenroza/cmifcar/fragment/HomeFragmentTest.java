@@ -40,7 +40,6 @@ public class HomeFragmentTest extends MainScreenTestCase {
         return web.getStringExtra("web_url");
     }
 
-    /** J23 */
     @Test
     public void bannerAndNewsOpenTheirPages() {
         FragMainActivity main = homeTab();
@@ -72,7 +71,6 @@ public class HomeFragmentTest extends MainScreenTestCase {
         waitFor("news and ads", () -> count(done, "cncernews") == 1 && count(done, "toppic") == 1);
     }
 
-    /** J24 */
     @Test
     public void communityEntries() {
         FragMainActivity main = homeTab();

@@ -85,7 +85,6 @@ public class MeFragmentTest extends MainScreenTestCase {
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
     }
 
-    /** J25 */
     @Test
     public void profileAndWalletOrLogin() {
         FragMainActivity main = meTab();
@@ -106,7 +105,6 @@ public class MeFragmentTest extends MainScreenTestCase {
         assertEquals("0", text(root, R.id.user_deposit_text));
     }
 
-    /** J26 */
     @Test
     public void headImageFromTheGalleryIsCroppedAndUploaded() throws IOException {
         String userId = logInSeedUser();
@@ -128,7 +126,6 @@ public class MeFragmentTest extends MainScreenTestCase {
         assertFalse(progress.isShowing());
     }
 
-    /** J27 */
     @Test
     public void shortcutsOpenTheirScreens() {
         logInSeedUser();

@@ -54,7 +54,6 @@ public class MessageFragmentTest extends MainScreenTestCase {
         return main;
     }
 
-    /** J20 */
     @Test
     public void messagesPageByPageAndPushBadge() {
         String userId = logInSeedUser();
@@ -101,7 +100,6 @@ public class MessageFragmentTest extends MainScreenTestCase {
         throw new AssertionError("no message of type " + type);
     }
 
-    /** J21 */
     @Test
     public void messageOpensTheScreenOfItsType() {
         String userId = logInSeedUser();
@@ -127,7 +125,6 @@ public class MessageFragmentTest extends MainScreenTestCase {
         assertEquals(ChangeUserCardIdActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J22 */
     @Test
     public void longPressDeletesAMessage() {
         logInSeedUser();

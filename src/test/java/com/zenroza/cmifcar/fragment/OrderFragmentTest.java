@@ -104,7 +104,6 @@ public class OrderFragmentTest extends MainScreenTestCase {
         }
     }
 
-    /** J05 */
     @Test
     public void mapShowsStationsAroundMeAndRecentres() {
         FragMainActivity main = startMain();
@@ -122,7 +121,6 @@ public class OrderFragmentTest extends MainScreenTestCase {
         assertEquals(STATION_LAT, map.getMap().getMapStatus().target.latitude, 1e-9);
     }
 
-    /** J06 */
     @Test
     public void stationTapShowsItsCars() {
         FragMainActivity main = tapStation("p1");
@@ -140,7 +138,6 @@ public class OrderFragmentTest extends MainScreenTestCase {
         assertEquals("京AD10002", text(page(pager), R.id.car_pager_brand));
     }
 
-    /** J07 */
     @Test
     public void reservedCarShowsInCarTab() {
         logInSeedUser();
@@ -156,7 +153,6 @@ public class OrderFragmentTest extends MainScreenTestCase {
         assertEquals("车辆信息", text(main.getWindow().getDecorView(), R.id.text_carinfo));
     }
 
-    /** J08 */
     @Test
     public void rentedCarShowsInCarTab() {
         logInSeedUser();
@@ -169,7 +165,6 @@ public class OrderFragmentTest extends MainScreenTestCase {
         waitFor("car details", () -> "京AD10001".equals(text(main.getWindow().getDecorView(), R.id.order_car_id)));
     }
 
-    /** J09 */
     @Test
     public void carBroughtToAPickedPlace() {
         logInSeedUser();
@@ -205,7 +200,6 @@ public class OrderFragmentTest extends MainScreenTestCase {
         assertEquals(2, order.get("order_type").getAsInt());
     }
 
-    /** J10 */
     @Test
     public void serviceButtonOpensServiceCentre() {
         FragMainActivity main = startMain();
