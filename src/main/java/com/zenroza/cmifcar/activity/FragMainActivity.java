@@ -189,20 +189,20 @@ public class FragMainActivity extends Activity implements View.OnClickListener {
                             // ignored, so they cannot overwrite another tab's header.
                             if (marker == CAR_INFO) {
                                 switch (status) {
-                                    case 1:
+                                    case CAR_INFO:
                                         mImgCarinfoHelp.setVisibility(View.GONE);
                                         mImgCarInfoMore.setVisibility(View.GONE);
                                         mTextCarinfo.setVisibility(View.VISIBLE);
                                         mImgTitleIcon.setVisibility(View.GONE);
                                         break;
-                                    case 2:
+                                    case CAR_INFO_MORE:
                                         mImgTitleIcon.setVisibility(View.GONE);
                                         mImgCarInfoMore.setVisibility(View.GONE);
                                         mImgCarinfoHelp.setVisibility(View.VISIBLE);
                                         mTextCarinfo.setVisibility(View.VISIBLE);
                                         setLisenter(data);
                                         break;
-                                    case 3:
+                                    case CAR_INFO_HELP:
                                         mImgTitleIcon.setVisibility(View.GONE);
                                         mImgCarInfoMore.setVisibility(View.VISIBLE);
                                         mImgCarinfoHelp.setVisibility(View.GONE);

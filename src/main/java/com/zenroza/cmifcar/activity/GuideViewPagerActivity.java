@@ -54,7 +54,7 @@ public class GuideViewPagerActivity extends Activity {
 			// finishes the guide when an overscroll past the last page settles
 			public void onPageScrollStateChanged(int arg0) {
 				switch (arg0) {
-				case 0:
+				case ViewPager.SCROLL_STATE_IDLE:
 					if (myViewPager.getCurrentItem() == myViewPager.getAdapter()
 							.getCount() - 1 && !flag) {
 						finish();
@@ -63,10 +63,10 @@ public class GuideViewPagerActivity extends Activity {
 					// end the guide.
 					flag = true;
 					break;
-				case 1:
+				case ViewPager.SCROLL_STATE_DRAGGING:
 					flag = false;
 					break;
-				case 2:
+				case ViewPager.SCROLL_STATE_SETTLING:
 					flag = true;
 					break;
 				}

@@ -202,7 +202,7 @@ public class HandReturnCarActivity extends BaseActivity {
     };
 
     /**
-     * Keycode 67 is the delete key. For delete, the first empty field decides where focus goes,
+     * For the delete key (KEYCODE_DEL), the first empty field decides where focus goes,
      * not the field that has focus. Example: "1","2","","" sends focus back to the second field.
      */
     @Override
@@ -221,7 +221,7 @@ public class HandReturnCarActivity extends BaseActivity {
         CmifLog.d("onKeyDown mFourEditView.isFocusable() = " + mFourEditView.isFocusable());
 
         // 删除键：当前输入框为空时焦点退回上一个输入框
-        if (keyCode == 67) {
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
 
             // The first field is empty, so the delete key is consumed and focus stays where it is.
             if (TextUtils.isEmpty(mTextCode1)) {

@@ -126,9 +126,9 @@ public class SelectStartSiteActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent();
-                // The row tag is the "name address" string built in getView. -1 is RESULT_OK.
+                // The row tag is the "name address" string built in getView.
                 intent.putExtra("place", view.getTag().toString());
-                SelectStartSiteActivity.this.setResult(-1, intent);
+                SelectStartSiteActivity.this.setResult(RESULT_OK, intent);
                 SelectStartSiteActivity.this.finish();
 
             }

@@ -84,7 +84,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
     private HaveOrderOrReserveInfo mHaveOrderOrReserveInfo;
     public LocationClient mLocationClient = null;
     private String userId, orderId, Longitude, Latitude, pointId, mCarId, carLongitude, carLatitude, carPointName, countDownTime;
-    private int mStatus = 0x0001;
+    private int mStatus = CAR_INFO;
     private StatusLinster mStatusLinster;
     public interface StatusLinster {
         void onStatuschanger(int type, String id);
@@ -134,9 +134,9 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             CmifLog.d("百度导航 hasBasePhoneAuth() = " + hasBasePhoneAuth());
             if (!hasBasePhoneAuth()) {
-                // The literal 1 here equals authBaseRequestCode, which onRequestPermissionsResult
-                // matches to call initNavi again once the user answers.
-                this.requestPermissions(authBaseArr, 1);
+                // onRequestPermissionsResult matches authBaseRequestCode to call initNavi again once
+                // the user answers.
+                this.requestPermissions(authBaseArr, authBaseRequestCode);
                 return;
             }
         }
@@ -450,7 +450,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
             Intent intent = new Intent(getActivity(), BNDemoGuideActivity.class);
             Bundle bundle = new Bundle();
             // The start node is handed to the guide activity under ROUTE_PLAN_NODE.
-            bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+            bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
             intent.putExtras(bundle);
             startActivity(intent);
         }
@@ -1101,7 +1101,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         // A resultCode of 0 (Activity.RESULT_CANCELED) is ignored. Only RESULT_OK stops the
         // countdown.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
         } else {
             switch (requestCode) {
                 case 0:// 取消预约
@@ -1160,7 +1160,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
             // Any denied base permission stops here without starting navigation. Only when every
             // entry is granted does initNavi run again, and it re-checks before calling the SDK.
             for (int ret : grantResults) {
-                if (ret != 0) {
+                if (ret != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getActivity(), "缺少导航基本的权限!", Toast.LENGTH_SHORT).show();
                     CmifLog.d("百度导航 授权回调 authComRequestCode 缺少导航基本的权限");
                     return;
@@ -1176,7 +1176,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
             // because hasRequestComAuth is already true, that retry shows a toast and goes on
             // instead of asking again, so this cannot loop.
             for (int ret : grantResults) {
-                if (ret == 0) {
+                if (ret == PackageManager.PERMISSION_GRANTED) {
                     CmifLog.d("百度导航 授权回调 authComRequestCode 0");
                 }
             }

@@ -104,10 +104,6 @@ public class MeFragment extends Fragment {
      */
     protected String mSignMore = null;
     private String filepath;
-    /**
-     * Crop request code. cropImageUri is always called with the literal 0, so the two must stay
-     * equal.
-     */
     private static final int REQUEST_CODE_CROP = 0;
     private static final int IMAGE_REQUEST_CODE = 4;
     private static final int CAMERA_REQUEST_CODE = 5;
@@ -404,12 +400,12 @@ public class MeFragment extends Fragment {
             switch (requestCode) {
                 case IMAGE_REQUEST_CODE:
                     // Gallery pick: the picked URI is cropped into the shared crop file.
-                    cropImageUri(data.getData(), photoCropUri(), 640, 640, 0);
+                    cropImageUri(data.getData(), photoCropUri(), 640, 640, REQUEST_CODE_CROP);
                     break;
                 case CAMERA_REQUEST_CODE:
                     // Camera shot: the photo was written to photoUri(), and that file is what gets
                     // cropped.
-                    cropImageUri(photoUri(), photoCropUri(), 640, 640, 0);
+                    cropImageUri(photoUri(), photoCropUri(), 640, 640, REQUEST_CODE_CROP);
                     break;
                 // Answer from CameraSelectDialogActivity. 1 opens the camera and 2 opens the
                 // gallery. Any other value does nothing.
