@@ -59,7 +59,7 @@ public class PhotoAdapter extends BaseAdapter {
 		WindowManager wm = (WindowManager) mContext
 				.getSystemService(Context.WINDOW_SERVICE);
 		int wmwidth = wm.getDefaultDisplay().getWidth();
-		imageWidth = (int) ((wmwidth - scWidth) / 3);
+		imageWidth = (wmwidth - scWidth) / 3;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.photo_list, null);
 			viewHolder = new ViewHolder();

@@ -350,9 +350,8 @@ public class OrderFragment extends Fragment{
     private boolean openGPS() {
         LocationManager lm = (LocationManager) getActivity()
                 .getSystemService(Context.LOCATION_SERVICE);
-        boolean gps = lm
+        return lm
                 .isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gps;
     }
 
     /**
