@@ -117,7 +117,7 @@ public class FragMainActivity extends Activity implements View.OnClickListener {
         fragmentManager = getFragmentManager();
         initView();
         // Tab 0 is selected here, so orderFragment exists from the first frame; onActivityResult
-        // and openGPS both reach it.
+        // and isGpsEnabled both reach it.
         setTabSelection(0);
         receiver = new ScreenReceiver();
         intentFilter = new IntentFilter();
@@ -336,12 +336,12 @@ public class FragMainActivity extends Activity implements View.OnClickListener {
 
         inflater = LayoutInflater.from(getApplicationContext());
         LinearLayout orderLayout = (LinearLayout) findViewById(R.id.id_tab_order);
-        LinearLayout realNameLayout = (LinearLayout) findViewById(R.id.id_tab_car_info);
+        LinearLayout carInfoLayout = (LinearLayout) findViewById(R.id.id_tab_car_info);
         RelativeLayout messageLayout = (RelativeLayout) findViewById(R.id.id_tab_message);
         LinearLayout communityLayout = (LinearLayout) findViewById(R.id.id_tab_home);
         LinearLayout meLayout = (LinearLayout) findViewById(R.id.id_tab_me);
         orderLayout.setOnClickListener(this);
-        realNameLayout.setOnClickListener(this);
+        carInfoLayout.setOnClickListener(this);
         messageLayout.setOnClickListener(this);
         communityLayout.setOnClickListener(this);
         meLayout.setOnClickListener(this);
@@ -405,7 +405,7 @@ public class FragMainActivity extends Activity implements View.OnClickListener {
     }
 
     // used for check location is open or not
-    private boolean openGPS() {
+    private boolean isGpsEnabled() {
         // Goes through orderFragment, so this only works once the order tab has been created and
         // attached.
         LocationManager locationManager = (LocationManager) orderFragment.getActivity().getSystemService(Context.LOCATION_SERVICE);
@@ -414,7 +414,7 @@ public class FragMainActivity extends Activity implements View.OnClickListener {
     }
 
     // checks the coarse location permission
-    public static boolean hasExternalStoragePermission(Context context) {
+    public static boolean hasLocationPermission(Context context) {
         int perm = context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
         return perm == PackageManager.PERMISSION_GRANTED;
     }

@@ -97,7 +97,7 @@ public class MeFragment extends Fragment {
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
     private UploadManager mFileUploadManager;
     private Drawable drawable;
-    private String mDriveCardImagePath = null;
+    private String mHeadImageUrl = null;
     /**
      * Upload signature fetched on a background thread in getUploadImageSign. It stays null until
      * that request succeeds, and stays null for good if the request fails.
@@ -509,7 +509,7 @@ public class MeFragment extends Fragment {
                         public void run() {
                             // The cloud URL returned here is what the user API stores as the head
                             // image.
-                            mDriveCardImagePath = result.url;
+                            mHeadImageUrl = result.url;
                             uploadHeadImage();
                         }
                     });
@@ -551,7 +551,7 @@ public class MeFragment extends Fragment {
         // The new head image URL is sent to the server for the current personal id. The token is
         // attached to the request.
         String userId = UserManager.getPresonalId(getActivity());
-        ChangeUserHeadImgApi api = new ChangeUserHeadImgApi(userId, mDriveCardImagePath);
+        ChangeUserHeadImgApi api = new ChangeUserHeadImgApi(userId, mHeadImageUrl);
         api.setAttachToken(true);
         api.setListener(new ResponseListener<Meta>() {
 
@@ -559,7 +559,7 @@ public class MeFragment extends Fragment {
             protected void onSuccess(Meta data) {
                 ToastUtils.showToast(getActivity(), "上传成功", 1000);
                 CmifLog.d("修改成功");
-                ImageLoader.getInstance().displayImage(mDriveCardImagePath, mHeadImage);
+                ImageLoader.getInstance().displayImage(mHeadImageUrl, mHeadImage);
             }
 
             @Override

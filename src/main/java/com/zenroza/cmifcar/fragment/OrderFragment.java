@@ -270,7 +270,7 @@ public class OrderFragment extends Fragment{
 
 //------------------------地图点击事件监听开始------------------------------------------
         //地图触摸监听
-        BaiduMap.OnMapTouchListener listener1 = new BaiduMap.OnMapTouchListener() {
+        BaiduMap.OnMapTouchListener touchListener = new BaiduMap.OnMapTouchListener() {
 
             public void onTouch(MotionEvent event) {
 
@@ -280,7 +280,7 @@ public class OrderFragment extends Fragment{
             }
         };
 
-        mBaiduMap.setOnMapTouchListener(listener1);
+        mBaiduMap.setOnMapTouchListener(touchListener);
 
         //点击事件响应监听
         mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
@@ -347,7 +347,7 @@ public class OrderFragment extends Fragment{
      * 判断GPS 是否为开启
      * @return
      */
-    private boolean openGPS() {
+    private boolean isGpsEnabled() {
         LocationManager lm = (LocationManager) getActivity()
                 .getSystemService(Context.LOCATION_SERVICE);
         return lm
@@ -357,7 +357,7 @@ public class OrderFragment extends Fragment{
     /**
      * 检查是否已授予定位权限
      */
-    public static boolean hasExternalStoragePermission(Context context) {
+    public static boolean hasLocationPermission(Context context) {
         int perm = context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
         return perm == PackageManager.PERMISSION_GRANTED;
     }
@@ -632,9 +632,9 @@ public class OrderFragment extends Fragment{
      * GPS 开启时关闭提示框，未开启时弹出提示框引导用户打开定位服务
      */
     public void GPS() {
-        Boolean permission = hasExternalStoragePermission(getActivity());
+        Boolean permission = hasLocationPermission(getActivity());
         if (permission) {
-            if (openGPS()) {
+            if (isGpsEnabled()) {
                 if (myDialog != null) {
                     myDialog.dismiss();
                 }

@@ -177,12 +177,12 @@ public class GetCarInfoView extends LinearLayout {
 		}
 		String presonal_id = UserManager.getPresonalId(mContext);
 		// 订单类型 "2"：接驾
-		String point_id="2";
+		String type="2";
 
 		// The car comes from the pager's current item. The address comes from mAddress, which
 		// stays null until a location or setAddress arrives. The driver flag is "0" unless the
 		// toggle was switched on.
-		PostOrderCarinApi task = new PostOrderCarinApi(presonal_id,mCars.get(mCarItemViewpager.getCurrentItem()).get_id(),point_id,mAddress,mhaveDriver);
+		PostOrderCarinApi task = new PostOrderCarinApi(presonal_id,mCars.get(mCarItemViewpager.getCurrentItem()).get_id(),type,mAddress,mhaveDriver);
 		task.setAttachToken(true);
 		task.setListener(new ResponseListener<OrderCarBean>() {
 			@Override
@@ -344,12 +344,12 @@ public class GetCarInfoView extends LinearLayout {
 						mAddress = mAddrstr;
 						mUserSite.setText(addrStr);
 					} else {
-						// i starts at 0 and is never reset, so at most 11 retries happen over the
-						// view's lifetime before the manual-selection prompt.
-						if (i <= 10) {
+						// retryCount starts at 0 and is never reset, so at most 11 retries happen over
+						// the view's lifetime before the manual-selection prompt.
+						if (retryCount <= 10) {
 							mUserSite.setText("正在获取位置信息...");
 							Log.d("addrStr+", "" + loc_type);
-							i++;
+							retryCount++;
 							// Each retry stops this client and builds and starts a new one with the
 							// same options.
 							mLocationClient.stop();
@@ -368,7 +368,7 @@ public class GetCarInfoView extends LinearLayout {
 	/**
 	 * Retry counter for the location lookup in initLocation.
 	 */
-	int i = 0;
+	int retryCount = 0;
 	String mAddrstr;
 	/**
 	 * Stays "0" until the toggle is switched on.

@@ -68,19 +68,19 @@ public class ViewPagerScroll {
 	private MyPagerAdapter myPagerAdapter;
 
 	/**
-	 * The list must not be empty, since indices are taken modulo its size. paramLinearLayout must
+	 * The list must not be empty, since indices are taken modulo its size. dotLayout must
 	 * be non-null because it is cleared unconditionally.
 	 */
-	public ViewPagerScroll(Context paramContext, ImageLoader paramImageLoader, DisplayImageOptions paramDisplayImageOptions, ViewPager paramViewPager, LinearLayout paramLinearLayout, ArrayList<String> paramArrayList, boolean paramBoolean, OnViewPagerScrollClickListener paramListener) {
-		imageLoader = paramImageLoader;
-		pager = paramViewPager;
-		list = paramArrayList;
-		lay_view_select = paramLinearLayout;
-		context = paramContext;
-		options = paramDisplayImageOptions;
-		mRefreshFlag = paramBoolean;
-		listener = paramListener;
-		setViewPager(paramArrayList, paramLinearLayout);
+	public ViewPagerScroll(Context context, ImageLoader imageLoader, DisplayImageOptions options, ViewPager viewPager, LinearLayout dotLayout, ArrayList<String> urls, boolean refresh, OnViewPagerScrollClickListener listener) {
+		this.imageLoader = imageLoader;
+		pager = viewPager;
+		list = urls;
+		lay_view_select = dotLayout;
+		this.context = context;
+		this.options = options;
+		mRefreshFlag = refresh;
+		this.listener = listener;
+		setViewPager(urls, dotLayout);
 	}
 
 	private void setViewPager(final ArrayList<String> items, LinearLayout layout) {
