@@ -43,6 +43,7 @@ import com.zenroza.cmifcar.api.UnlockCarApi;
 import com.zenroza.cmifcar.api.WhistleSeekCarApi;
 import com.zenroza.cmifcar.bean.LocalPointTwentyMeterBean;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.global.MinutesDownUtil;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.info.CarDetailConditionInfo;
@@ -141,7 +142,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
             }
         }
 
-        BaiduNaviManager.getInstance().init(getActivity(), mSDCardPath, "CmifCar",
+        BaiduNaviManager.getInstance().init(getActivity(), mSDCardPath, Constants.APP_FOLDER_NAME,
                 new BaiduNaviManager.NaviInitListener() {
                     @Override
                     public void onAuthResult(final int status, final String msg) {
@@ -310,7 +311,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
             return false;
         }
         // The directory name matches the app name passed to BaiduNaviManager.init.
-        File f = new File(mSDCardPath, "CmifCar");
+        File f = new File(mSDCardPath, Constants.APP_FOLDER_NAME);
         if (!f.exists()) {
             try {
                 // mkdir's boolean result is not checked, so only a thrown exception counts as
@@ -385,9 +386,9 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
             // BD09LL is the only case the fragment uses. It routes from the position stored in
             // preferences to the car point saved by updateReserveState.
             case BD09LL: {
-                String latitude = PreferenceUtil.getString("current_latitude", "", getActivity());
-                String longitude = PreferenceUtil.getString("current_longitude", "", getActivity());
-                String addrStr = PreferenceUtil.getString("current_location_addr", "", getActivity());
+                String latitude = PreferenceUtil.getString(Constants.CURRENT_LATITUDE, "", getActivity());
+                String longitude = PreferenceUtil.getString(Constants.CURRENT_LONGITUDE, "", getActivity());
+                String addrStr = PreferenceUtil.getString(Constants.CURRENT_LOCATION_ADDR, "", getActivity());
                 CmifLog.d("百度导航 自己的位置 latitude = " + latitude);
                 CmifLog.d("百度导航 自己的位置 longitude = " + longitude);
                 CmifLog.d("百度导航 自己的位置 addrStr = " + addrStr);

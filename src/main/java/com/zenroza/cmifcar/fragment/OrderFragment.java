@@ -48,6 +48,7 @@ import com.zenroza.cmifcar.bean.CarListByPointBean;
 import com.zenroza.cmifcar.bean.CarListByRecentlyPointBean;
 import com.zenroza.cmifcar.bean.LocalPointListBean;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.info.LocalPointInfo;
 import com.zenroza.cmifcar.manager.UserManager;
@@ -724,9 +725,9 @@ public class OrderFragment extends Fragment{
             CmifLog.d("百度导航 定位：location.getLatitude() = " + location.getLatitude());
             CmifLog.d("百度导航 定位：location.getLongitude() = " + location.getLongitude());
             CmifLog.d("百度导航 定位：location.getAddrStr() = " + location.getAddrStr());
-            PreferenceUtil.putString("current_latitude",String.valueOf(location.getLatitude()),getActivity() );
-            PreferenceUtil.putString("current_longitude",String.valueOf(location.getLongitude()),getActivity() );
-            PreferenceUtil.putString("current_location_addr",location.getAddrStr(),getActivity() );
+            PreferenceUtil.putString(Constants.CURRENT_LATITUDE,String.valueOf(location.getLatitude()),getActivity() );
+            PreferenceUtil.putString(Constants.CURRENT_LONGITUDE,String.valueOf(location.getLongitude()),getActivity() );
+            PreferenceUtil.putString(Constants.CURRENT_LOCATION_ADDR,location.getAddrStr(),getActivity() );
             // 是否首次定位
             if (isFirstLoc) {
                     // The flag is cleared before animating, so only the very first location
