@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -112,9 +111,8 @@ public class CarInfoView extends LinearLayout{
 					int position = mCarItemViewpager.getCurrentItem();
 					Bundle bundle = new Bundle();
 					// Indexes mCars by the pager's current item, so mCars and the adapter must
-					// hold the same list. The element is cast to Parcelable to travel in the
-					// bundle.
-					bundle.putParcelable(CAR_INFO_FLAG, (Parcelable) mCars.get(position));
+					// hold the same list.
+					bundle.putParcelable(CAR_INFO_FLAG, mCars.get(position));
 					Intent intent = new Intent();
 					// Request code 300 marks the reservation result that comes back to
 					// FragMainActivity.
@@ -138,7 +136,7 @@ public class CarInfoView extends LinearLayout{
 				if (UserManager.getACCESS_token(mContext) != null&& !"".equals(UserManager.getACCESS_token(mContext))) {
 					int position = mCarItemViewpager.getCurrentItem();
 					Bundle bundle = new Bundle();
-					bundle.putParcelable(CAR_INFO_FLAG, (Parcelable) mCars.get(position));
+					bundle.putParcelable(CAR_INFO_FLAG, mCars.get(position));
 					Intent intent = new Intent();
 					// Request code 200 marks the open-door result, apart from the 300 used by
 					// reserve.
