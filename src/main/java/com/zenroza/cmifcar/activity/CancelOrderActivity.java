@@ -10,6 +10,7 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.CancelReserveApi;
 import com.zenroza.cmifcar.bean.CancelReserveBean;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.ToastUtil;
@@ -86,7 +87,7 @@ public class CancelOrderActivity extends Activity {
 			protected void onError(Meta meta) {
 				// State -4 means the login is no longer valid, so local user data is cleared and
 				// the user has to log in again.
-				if(-4 == meta.getState()){
+				if(Constants.ERROR_TOKEN == meta.getState()){
 					ToastUtil.showShort(getApplicationContext(), "用户身份异常，请重新登录");
 					UserManager.setDataIsNull(getApplicationContext());
 				}

@@ -14,6 +14,7 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.HandReturnCarApi;
 import com.zenroza.cmifcar.bean.HandReturnCarBean;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.CmifLog;
@@ -132,7 +133,7 @@ public class HandReturnCarActivity extends BaseActivity {
                 super.onError(meta);
                 // State -4 clears the stored user data and keeps this screen open; any other error
                 // closes the screen after the toast.
-                if (-4 == meta.getState()) {
+                if (Constants.ERROR_TOKEN == meta.getState()) {
                     ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
                     UserManager.setDataIsNull(getApplicationContext());
                 } else {

@@ -9,6 +9,7 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.ReserveDetailApi;
 import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.bean.ReserveDetailBean;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.info.HaveReserveInfo;
 import com.zenroza.cmifcar.manager.UserManager;
@@ -55,7 +56,7 @@ public class MsgOrderSuccessActivity extends Activity {
             @Override
             protected void onError(Meta meta) {
                 super.onError(meta);
-                if (-4 == meta.getState()) {
+                if (Constants.ERROR_TOKEN == meta.getState()) {
                     ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
                     UserManager.setDataIsNull(getApplicationContext());
                 }

@@ -10,6 +10,7 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.PostOrderCarinsApi;
 import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.bean.OrderCarBean;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.ToastUtils;
@@ -66,7 +67,7 @@ public class OpenDoorActivity extends Activity {
                     startActivity(new Intent(OpenDoorActivity.this, ChangeUserCardIdActivity.class));
                     finish();
                 }
-                if (-4 == meta.getState()) {
+                if (Constants.ERROR_TOKEN == meta.getState()) {
                     ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
                     UserManager.setDataIsNull(getApplicationContext());
                 }

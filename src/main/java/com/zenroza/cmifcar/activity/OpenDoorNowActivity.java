@@ -11,6 +11,7 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.PostOrderCarinsApi;
 import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.bean.OrderCarBean;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.info.CarListByPointInfo;
 import com.zenroza.cmifcar.manager.UserManager;
@@ -112,7 +113,7 @@ public class OpenDoorNowActivity extends Activity {
                     finish();
                 }
                 // State -4 clears the stored user data through setDataIsNull.
-                if  (-4 == meta.getState()) {
+                if  (Constants.ERROR_TOKEN == meta.getState()) {
                     ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
                     UserManager.setDataIsNull(getApplicationContext());
                 }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.PostReserveCarApi;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.info.CarListByPointInfo;
 import com.zenroza.cmifcar.manager.UserManager;
@@ -88,7 +89,7 @@ public class OrderDialogActivity extends Activity {
                     startActivity(intent);
                 }
                 // State -4 clears the stored user data. It is checked independently of state 2.
-                if  (-4 == meta.getState()) {
+                if  (Constants.ERROR_TOKEN == meta.getState()) {
                     ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
                     UserManager.setDataIsNull(getApplicationContext());
                 }

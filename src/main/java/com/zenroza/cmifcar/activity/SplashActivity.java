@@ -8,6 +8,7 @@ import android.os.Handler;
 import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.UnPaidMoneyApi;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.info.UnPaidMoneyInfo;
 import com.zenroza.cmifcar.manager.UserManager;
@@ -52,7 +53,7 @@ public class SplashActivity extends Activity {
             protected void onError(Meta meta) {
                 // Only state -4, shown as an identity error, is handled. It clears user data and
                 // opens login. Other errors are ignored.
-                if (-4 == meta.getState()) {
+                if (Constants.ERROR_TOKEN == meta.getState()) {
                     ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
                     UserManager.setDataIsNull(getApplicationContext());
                     Intent intent = new Intent();

@@ -577,7 +577,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
                 super.onError(meta);
                 // State -4 is treated as a failed identity check: stored user data is cleared and
                 // the no-order view is shown.
-                if ( -4 == meta.getState()) {
+                if ( Constants.ERROR_TOKEN == meta.getState()) {
                     ToastUtils.showToast(getActivity(), "身份验证异常请重新登录", 1000);
                     mNotOrderFromLayout.setVisibility(View.VISIBLE);
                     UserManager.setDataIsNull(getActivity());

@@ -56,6 +56,7 @@ import com.zenroza.cmifcar.api.ChangeUserHeadImgApi;
 import com.zenroza.cmifcar.api.UserInfoApi;
 import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.bean.UserDataInfoBean;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.CmifLog;
@@ -646,7 +647,7 @@ public class MeFragment extends Fragment {
                 // State -4 means the session is no longer valid. The page switches to the
                 // signed-out layout and the stored user data is cleared, so the next judgeState
                 // treats the user as signed out.
-                if (-4 == meta.getState()) {
+                if (Constants.ERROR_TOKEN == meta.getState()) {
                     ToastUtils.showToast(getActivity(), "用户身份异常，请重新登录", 1000);
                     layoutNotLogin.setVisibility(View.VISIBLE);
                     layoutUserInfo.setVisibility(View.GONE);

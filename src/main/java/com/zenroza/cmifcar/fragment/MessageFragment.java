@@ -21,6 +21,7 @@ import com.zenroza.cmifcar.api.DelMessageApi;
 import com.zenroza.cmifcar.api.PostAllMsgApi;
 import com.zenroza.cmifcar.bean.AllMsgBean;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.info.AllMessageInfo;
 import com.zenroza.cmifcar.manager.UserManager;
@@ -143,7 +144,7 @@ public class MessageFragment extends Fragment{
 				protected void onError(Meta meta) {
 					// Only state -4 clears stored user data and asks for a new login. Other error
 					// states show nothing.
-					if(-4 == meta.getState()){
+					if(Constants.ERROR_TOKEN == meta.getState()){
 						ToastUtils.showToast(getActivity(), "用户身份异常，请重新登录", 1000);
 						UserManager.setDataIsNull(getActivity());
 					}

@@ -414,7 +414,7 @@ public class OrderFragment extends Fragment{
             protected void onError(Meta meta){
                  // State -4 is handled as a failed login check: the user data is cleared through
                  // UserManager.setDataIsNull.
-                 if(-4 == meta.getState()){
+                 if(Constants.ERROR_TOKEN == meta.getState()){
                      ToastUtils.showToast(getActivity(),"身份验证异常，请重新登录",1000);
                      UserManager.setDataIsNull(getActivity());
                  }
