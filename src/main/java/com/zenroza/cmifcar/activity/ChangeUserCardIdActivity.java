@@ -25,6 +25,7 @@ import com.zenroza.cmifcar.api.SaveUserInfoApi;
 import com.zenroza.cmifcar.api.UserInfoApi;
 import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.bean.UserDataInfoBean;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.info.SpinnerInfo;
 import com.zenroza.cmifcar.manager.DBManager;
@@ -379,7 +380,7 @@ public class ChangeUserCardIdActivity extends BaseActivity {
 			protected void onError(Meta meta) {
 				// State -4 means the session is rejected. The stored user data is cleared so the
 				// user has to log in again.
-				if (-4 == meta.getState()) {
+				if (Constants.ERROR_TOKEN == meta.getState()) {
 					ToastUtil.showShort(getApplicationContext(), "用户身份异常，请重新登录");
 					UserManager.setDataIsNull(getApplicationContext());
 				}

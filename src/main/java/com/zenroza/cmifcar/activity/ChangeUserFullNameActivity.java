@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.ChangeFullNameApi;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.ToastUtil;
@@ -71,7 +72,7 @@ public class ChangeUserFullNameActivity extends BaseActivity {
 						protected void onError(Meta meta) {
 							// -4 means the login is no longer valid. Clearing user data forces a
 							// fresh login.
-							if(-4 == meta.getState()){
+							if(Constants.ERROR_TOKEN == meta.getState()){
 								ToastUtil.showShort(getApplicationContext(), "用户身份异常，请重新登录");
 								UserManager.setDataIsNull(getApplicationContext());
 							}

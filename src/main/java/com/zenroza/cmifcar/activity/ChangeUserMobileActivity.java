@@ -12,6 +12,7 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.ChangeMobileStepOneAPi;
 import com.zenroza.cmifcar.api.ChangeMobileStepTwoApi;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.ToastTimeUtil;
@@ -85,7 +86,7 @@ public class ChangeUserMobileActivity extends Activity {
 						protected void onError(Meta meta) {
 							// -4 means the login is no longer valid. Clearing user data forces a
 							// fresh login.
-							if(-4 == meta.getState()){
+							if(Constants.ERROR_TOKEN == meta.getState()){
 								ToastUtil.showShort(getApplicationContext(), "用户身份异常，请重新登录");
 								UserManager.setDataIsNull(getApplicationContext());
 							}
@@ -138,7 +139,7 @@ public class ChangeUserMobileActivity extends Activity {
 			@Override
 			protected void onError(Meta meta) {
 				// -4 means the login is no longer valid. Clearing user data forces a fresh login.
-				if(-4 == meta.getState()){
+				if(Constants.ERROR_TOKEN == meta.getState()){
 					ToastUtil.showShort(getApplicationContext(), "用户身份异常，请重新登录");
 					UserManager.setDataIsNull(getApplicationContext());
 				}

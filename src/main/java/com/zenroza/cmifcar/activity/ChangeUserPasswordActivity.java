@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.ChangePasswordApi;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.ToastUtil;
@@ -74,7 +75,7 @@ public class ChangeUserPasswordActivity extends BaseActivity {
 
             @Override
             protected void onError(Meta meta) {
-                if(-4==meta.getState()){
+                if(Constants.ERROR_TOKEN==meta.getState()){
                     ToastUtil.showShort(getApplicationContext(),"用户身份异常，请重新登录");
                     UserManager.setDataIsNull(getApplicationContext());
                 }

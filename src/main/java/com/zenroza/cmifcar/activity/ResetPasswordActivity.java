@@ -12,6 +12,7 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.PostChangeApi;
 import com.zenroza.cmifcar.api.PostForgetVerifySMSApi;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.DES;
@@ -148,7 +149,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 @Override
                 protected void onError(Meta meta) {
                     // 状态为-4时，toast提示并清除用户数据
-                    if (-4 == meta.getState()){
+                    if (Constants.ERROR_TOKEN == meta.getState()){
                         ToastUtil.showShort(getApplicationContext(),"用户身份异常，请重新登录");
                         UserManager.setDataIsNull(getApplicationContext());
 

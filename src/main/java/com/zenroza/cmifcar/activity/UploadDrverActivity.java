@@ -29,6 +29,7 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.Api;
 import com.zenroza.cmifcar.api.SaveImgUrlApi;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.ToastUtils;
@@ -350,7 +351,7 @@ public class UploadDrverActivity extends BaseActivity {
 
 			@Override
 			protected void onError(Meta meta) {
-				if (-4 == meta.getState()) {
+				if (Constants.ERROR_TOKEN == meta.getState()) {
 					ToastUtils.showToast(UploadDrverActivity.this
 							.getApplicationContext(), "用户身份异常，请重新登录", 1000);
 					UserManager.setDataIsNull(getApplicationContext());

@@ -20,6 +20,7 @@ import com.zenroza.cmifcar.api.CheckpasswordApi;
 import com.zenroza.cmifcar.api.UserParticularInfoApi;
 import com.zenroza.cmifcar.bean.Meta;
 import com.zenroza.cmifcar.bean.UserParticularInfoBean;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.ToastUtils;
@@ -181,7 +182,7 @@ public class UserDataActivity extends BaseActivity {
 							// handling of state -4.
 							super.onError(meta);
 							//返回信息异常
-				              	if(-4 == meta.getState()){
+				              	if(Constants.ERROR_TOKEN == meta.getState()){
 				              		ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
 				              		UserManager.setDataIsNull(getApplicationContext());
 				              	}
@@ -219,7 +220,7 @@ public class UserDataActivity extends BaseActivity {
 				 @Override
 				protected void onError(Meta meta) {
 					//返回信息异常
-		              	if(-4 == meta.getState()){
+		              	if(Constants.ERROR_TOKEN == meta.getState()){
 		              		ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录", 1000);
 		              		UserManager.setDataIsNull(getApplicationContext());
 		              	}

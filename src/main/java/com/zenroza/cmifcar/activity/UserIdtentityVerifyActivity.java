@@ -28,6 +28,7 @@ import com.zenroza.cmifcar.api.ChangeCardImageApi;
 import com.zenroza.cmifcar.api.DeleteDriverLicenseApi;
 import com.zenroza.cmifcar.api.GetAuthenticationApi;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.info.GetAuthenticationInfo;
 import com.zenroza.cmifcar.manager.UserManager;
@@ -135,7 +136,7 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 
 					@Override
 					protected void onError(Meta meta) {
-						if (-4 == meta.getState()) {
+						if (Constants.ERROR_TOKEN == meta.getState()) {
 							ToastUtils.showToast(getApplicationContext(),
 									"用户身份异常，请重新登录", 1000);
 							UserManager.setDataIsNull(getApplicationContext());
@@ -421,7 +422,7 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 			@Override
 			protected void onError(Meta meta) {
 
-				if (-4 == meta.getState()) {
+				if (Constants.ERROR_TOKEN == meta.getState()) {
 
 					ToastUtils.showToast(getApplicationContext(), "用户身份异常，请重新登录",
 							1000);
@@ -541,7 +542,7 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 							mCardDelete.setClickable(false);
 						}
 
-						if (-4 == meta.getState()) {
+						if (Constants.ERROR_TOKEN == meta.getState()) {
 
 							ToastUtils.showToast(getApplicationContext(),
 									"用户身份异常，请重新登录", 1000);

@@ -34,7 +34,7 @@ public class Constants {
 
     public static final int REQUEST_USER_DEAL = 2;
     /**
-     * Negative, so it never collides with the positive request and result codes here.
+     * Reply state (Meta.getState) of a request whose login is no longer valid: the user must log in again.
      */
     public static final int ERROR_TOKEN = -4;
     public static final int REQUEST_SET_PASSWORD = 3;
