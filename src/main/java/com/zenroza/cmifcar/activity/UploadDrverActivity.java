@@ -147,7 +147,7 @@ public class UploadDrverActivity extends BaseActivity {
 					ToastUtils.showToast(getApplicationContext(), "请上传您的驾驶证照片", 1000);
 					hideProgressDialog();
 				} else {
-					uploadtaskTest(filepath);
+					uploadPhoto(filepath);
 				}
 			}
 
@@ -254,7 +254,7 @@ public class UploadDrverActivity extends BaseActivity {
 		return Uri.fromFile(file);
 	}
 
-	private void uploadtaskTest(String path) {
+	private void uploadPhoto(String path) {
 		if (mSignMore != null && !mSignMore.isEmpty()) {
 			PhotoUploadTask task = new PhotoUploadTask(path,
 					new IUploadTaskListener() {

@@ -153,7 +153,7 @@ public class UploadIdCardHandHeldActivity extends BaseActivity {
 							1000);
 					hideProgressDialog();
 				} else {
-					uploadtaskTest(filepath);
+					uploadPhoto(filepath);
 				}
 			}
 
@@ -255,7 +255,7 @@ public class UploadIdCardHandHeldActivity extends BaseActivity {
 		return Uri.fromFile(file);
 	}
 
-	private void uploadtaskTest(String path) {
+	private void uploadPhoto(String path) {
 		if (mSignMore != null && !mSignMore.isEmpty()) {
 			PhotoUploadTask task = new PhotoUploadTask(path,
 					new IUploadTaskListener() {

@@ -132,7 +132,7 @@ public class UploadIdCardPositiveActivity extends BaseActivity {
                     ToastUtils.showToast(getApplicationContext(), "请上传您的身份证正面照片", 1000);
                     hideProgressDialog();
                 } else {
-                    uploadtaskTest(filepath);
+                    uploadPhoto(filepath);
                 }
             }
         });
@@ -222,7 +222,7 @@ public class UploadIdCardPositiveActivity extends BaseActivity {
         return Uri.fromFile(file);
     }
 
-    private void uploadtaskTest(final String uploadPath) {
+    private void uploadPhoto(final String uploadPath) {
         if (mSignMore != null && !mSignMore.isEmpty()) {
             PhotoUploadTask photoUploadTask = new PhotoUploadTask(uploadPath, new IUploadTaskListener() {
 

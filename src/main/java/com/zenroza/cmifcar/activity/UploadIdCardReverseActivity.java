@@ -148,7 +148,7 @@ public class UploadIdCardReverseActivity extends BaseActivity {
                     ToastUtils.showToast(getApplicationContext(), "请上传您的身份证反面照片", 1000);
                     hideProgressDialog();
                 } else {
-                    uploadtaskTest(filepath);
+                    uploadPhoto(filepath);
                 }
             }
         });
@@ -256,7 +256,7 @@ public class UploadIdCardReverseActivity extends BaseActivity {
         return Uri.fromFile(file);
     }
 
-    private void uploadtaskTest(String uploadPath) {
+    private void uploadPhoto(String uploadPath) {
         if (mSignMore != null && !mSignMore.isEmpty()) {
             PhotoUploadTask uploadTask = new PhotoUploadTask(
                     uploadPath, new IUploadTaskListener() {

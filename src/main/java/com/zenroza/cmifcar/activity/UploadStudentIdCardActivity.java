@@ -154,7 +154,7 @@ public class UploadStudentIdCardActivity extends BaseActivity implements View.On
                     ToastUtils.showToast(getApplicationContext(), "请上传学生证内页照片", 1000);
                     hideProgressDialog();
                 } else {
-                    uploadtaskTest(filepath);
+                    uploadPhoto(filepath);
                 }
                 break;
         }
@@ -276,7 +276,7 @@ public class UploadStudentIdCardActivity extends BaseActivity implements View.On
         return Uri.fromFile(file);
     }
 
-    private void uploadtaskTest(String uploadPath) {
+    private void uploadPhoto(String uploadPath) {
         if (mSignMore != null && !mSignMore.isEmpty()) {
             PhotoUploadTask uploadTask = new PhotoUploadTask(
                     uploadPath, new IUploadTaskListener() {

@@ -342,13 +342,13 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 	 * 上传图片方法
 	 */
 	private void uploadImage() {
-		uploadtaskTest(mDriveCardImagePath);
+		uploadPhoto(mDriveCardImagePath);
 	}
 
 	/**
 	 * 上传task请求
 	 */
-	private void uploadtaskTest(String uri) {
+	private void uploadPhoto(String uri) {
 		showProgressDialog("请稍后。。。");
 		if (mSignMore != null && !mSignMore.isEmpty()) {
 			PhotoUploadTask photoUploadTask = new PhotoUploadTask(uri,

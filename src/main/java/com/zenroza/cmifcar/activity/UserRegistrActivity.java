@@ -306,7 +306,7 @@ public class UserRegistrActivity extends BaseActivity {
 
 				} else {
 					showProgressDialog("请稍等。。。。");
-					uploadtaskTest(filepath);
+					uploadPhoto(filepath);
 				}
 			}
 		});
@@ -329,7 +329,7 @@ public class UserRegistrActivity extends BaseActivity {
 
 	}
 
-	private void uploadtaskTest(String uploadPath) {
+	private void uploadPhoto(String uploadPath) {
 		if (mSignMore != null && !mSignMore.isEmpty()) {
 			PhotoUploadTask photoUploadTask = new PhotoUploadTask(uploadPath, new IUploadTaskListener() {
 				@Override

@@ -491,13 +491,13 @@ public class MeFragment extends Fragment {
     private void uploadImage() {
         // The dialog is hidden by onUploadFailed, by a missing signature or by the head image API's onFinish.
         mDialog.showProgressDialog("正在上传请稍等。。。");
-        uploadtaskTest(filepath);
+        uploadPhoto(filepath);
     }
 
     /**
      * 上传图片到腾讯云
      */
-    private void uploadtaskTest(String uploadpath) {
+    private void uploadPhoto(String uploadpath) {
         // If the signature has not arrived yet, or never will, nothing is uploaded and the failure is shown.
         if (mSignMore != null && !"".equals(mSignMore)) {
             PhotoUploadTask photoUploadTask = new PhotoUploadTask(uploadpath, new IUploadTaskListener() {
