@@ -10,6 +10,7 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.CancelReserveApi;
 import com.zenroza.cmifcar.bean.CancelReserveBean;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.bean.Response;
 import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
@@ -74,7 +75,7 @@ public class CancelOrderActivity extends Activity {
 				
 				// Only state 0 counts as cancelled. Any other state leaves the dialog open with no
 				// toast and no result.
-				if(data.getState()==0){
+				if(data.getState()==Response.RESPONSE_OK){
 					Log.i("testReserve","CancelOrderActivity data.getState():"+data.getState()+"取消预约成功");
 					data.getState();
 					ToastUtil.showShort(getApplication(), "取消预约成功");

@@ -12,6 +12,7 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.ChangeMobileApi;
 import com.zenroza.cmifcar.api.GetCaptcha4ChangeMobileApi;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.bean.Response;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.manager.UserManager;
 import com.zenroza.cmifcar.utils.DES;
@@ -86,7 +87,7 @@ public class ChangeUserNewMobileActivity extends Activity {
                     changeMobileApi.setListener(new ResponseListener<Meta>() {
                         @Override
                         protected void onSuccess(Meta data) {
-                            if (data.getState() == 0) {
+                            if (data.getState() == Response.RESPONSE_OK) {
                                 ToastUtil.showShort(getApplicationContext(), "修改成功");
                                 Intent intent = new Intent();
                                 //传递数据又跳转的方法
@@ -137,7 +138,7 @@ public class ChangeUserNewMobileActivity extends Activity {
             api.setListener(new ResponseListener<Meta>() {
                 @Override
                 protected void onSuccess(Meta data) {
-                    if (data.getState() == 0) {
+                    if (data.getState() == Response.RESPONSE_OK) {
                         ToastUtil.showShort(getApplicationContext(), "获取成功");
                     }
                 }

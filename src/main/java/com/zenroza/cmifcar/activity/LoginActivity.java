@@ -14,6 +14,7 @@ import com.zenroza.cmifcar.R;
 import com.zenroza.cmifcar.api.PostLoginApi;
 import com.zenroza.cmifcar.bean.LoginBean;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.bean.Response;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.info.PersonalInfo;
 import com.zenroza.cmifcar.manager.UserManager;
@@ -95,7 +96,7 @@ public class LoginActivity extends BaseActivity implements
 				// Only state 0 counts as logged in. Any other state leaves the screen open with no
 				// message. If the response has no user, the screen still finishes but nothing is
 				// stored.
-				if (data.getState() == 0) {
+				if (data.getState() == Response.RESPONSE_OK) {
 					PersonalInfo persionInfo = null;
 					if (data.getData() != null
 							&& data.getData().getUser() != null) {

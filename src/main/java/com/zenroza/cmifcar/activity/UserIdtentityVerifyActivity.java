@@ -28,6 +28,7 @@ import com.zenroza.cmifcar.api.ChangeCardImageApi;
 import com.zenroza.cmifcar.api.DeleteDriverLicenseApi;
 import com.zenroza.cmifcar.api.GetAuthenticationApi;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.bean.Response;
 import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.https.ResponseListener;
 import com.zenroza.cmifcar.info.GetAuthenticationInfo;
@@ -403,7 +404,7 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 
 			@Override
 			protected void onSuccess(Meta meta) {
-				if (meta.getState() == 0) {
+				if (meta.getState() == Response.RESPONSE_OK) {
 					ToastUtils.showToast(getApplicationContext(), "上传成功，正在审核",
 							1000);
 					mCardStateAudit.setVisibility(View.VISIBLE);
@@ -509,7 +510,7 @@ public class UserIdtentityVerifyActivity extends BaseActivity {
 				.setListener(new ResponseListener<GetAuthenticationInfo>() {
 					@Override
 					protected void onSuccess(GetAuthenticationInfo info) {
-						if (info.getState() == 0) {
+						if (info.getState() == Response.RESPONSE_OK) {
 							mCardAdd.setVisibility(View.GONE);
 							mCardSucced.setVisibility(View.GONE);
 							mCardStateAudit.setVisibility(View.GONE);

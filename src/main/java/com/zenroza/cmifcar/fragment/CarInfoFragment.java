@@ -43,6 +43,7 @@ import com.zenroza.cmifcar.api.UnlockCarApi;
 import com.zenroza.cmifcar.api.WhistleSeekCarApi;
 import com.zenroza.cmifcar.bean.LocalPointTwentyMeterBean;
 import com.zenroza.cmifcar.bean.Meta;
+import com.zenroza.cmifcar.bean.Response;
 import com.zenroza.cmifcar.global.Constants;
 import com.zenroza.cmifcar.global.MinutesDownUtil;
 import com.zenroza.cmifcar.https.ResponseListener;
@@ -888,7 +889,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
             protected void onSuccess(Meta data) {
                 // The UI flips to locked only when the reply state is 0. Other states leave the
                 // icons untouched.
-                if (data.getState() == 0) {
+                if (data.getState() == Response.RESPONSE_OK) {
                     isCarDoorState = false;
                     mCloseDoor.setBackgroundResource(R.drawable.locked_highlight);
                     mBtnToggle.setBackgroundResource(R.drawable.carinfo_switch_off);
@@ -920,7 +921,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener {
             @Override
             protected void onSuccess(Meta data) {
                 // The UI flips to unlocked only when the reply state is 0.
-                if (data.getState() == 0) {
+                if (data.getState() == Response.RESPONSE_OK) {
                     isCarDoorState = true;
                     mCloseDoor.setBackgroundResource(R.drawable.carinfo_icon_closedoor_dark);
                     mBtnToggle.setBackgroundResource(R.drawable.carinfo_switch_on);
