@@ -126,8 +126,9 @@ public class UserDepositActivity extends BaseActivity {
   	             double newDeposit = Double.parseDouble(Deposit);
   	             double oldDeposit  = Double.parseDouble(deposit);
   	             // The sum is kept, so a later recharge adds to the displayed value.
-  	             deposit = String.valueOf(newDeposit + oldDeposit);
-  	             mTextUserDeposit.setText(df.format(newDeposit + oldDeposit));
+  	             double total = newDeposit + oldDeposit;
+  	             deposit = String.valueOf(total);
+  	             mTextUserDeposit.setText(df.format(total));
   			}
   			break;
   		default:
